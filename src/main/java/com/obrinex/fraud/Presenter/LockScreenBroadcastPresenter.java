@@ -238,8 +238,8 @@ public class LockScreenBroadcastPresenter implements Handler.Callback {
 
     /**
      * Any positive interval restarts polling from now, removing a pending message first so only
-     * one poll chain runs. Zero or a negative value stops it, but pollInterval keeps its old
-     * value, so a poll already posted can still reschedule. With no handler, nothing changes.
+     * one poll chain runs. Zero or a negative value stops it, so a poll already posted does not
+     * reschedule. With no handler, nothing changes.
      */
     public void setPollInterval(long interval) {
         if (handler != null) {
@@ -251,6 +251,7 @@ public class LockScreenBroadcastPresenter implements Handler.Callback {
                 polling = true;
             } else {
                 AppLog2.debug(tag, "轮询-关闭");
+                pollInterval = 0;
                 polling = false;
             }
         }
