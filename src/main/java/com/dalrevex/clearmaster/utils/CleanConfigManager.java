@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.base.BasePresenter;
 import com.obrinex.fraud.bean.ActiveConfigBean;
+import com.obrinex.fraud.bean.CleanAdConfigBean;
 import com.obrinex.fraud.device.DeviceUtils;
 import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.report.Analytics;
@@ -34,6 +35,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.Map;
 
 public class CleanConfigManager {
     private static final String CONFIG_PREFS_NAME = "clean_config";
@@ -76,8 +78,8 @@ public class CleanConfigManager {
     }
 
     public void ensureConfigLoadedWithStamp(Context context, boolean timeStamp) {
-        if (configBean == null) {
-            loadLocalConfig(context);
+        if (configBean == null || timeStamp && Math.abs(System.currentTimeMillis() - lastConfigLoadTime) > getConfigRequestInterval(context)) {
+            loadLocalConfigWithStamp(context, timeStamp);
         }
     }
 
@@ -90,7 +92,7 @@ public class CleanConfigManager {
      */
     public void loadLocalConfigWithStamp(Context context, boolean isNeedUpdateTimeStamp) {
         AppLog2.debug("CleanConfigUtils", "loadLocalData mConfigBean = " + configBean + ", mIsLoadLocalDataIng = " + isLoadLocalDataIng);
-        if (configBean != null || isLoadLocalDataIng) {
+        if (configBean != null && !isNeedUpdateTimeStamp || isLoadLocalDataIng) {
             return;
         }
         isLoadLocalDataIng = true;
@@ -104,7 +106,7 @@ public class CleanConfigManager {
         }
         LogUtils.logDebug("CleanConfigUtils", "getConfigBean json " + json);
         try {
-            cleanConfigResp = com.blankj.utilcode.util.i.a(json, CleanConfigResp.class);
+            cleanConfigResp = com.blankj.utilcode.util.GsonUtils.fromJson(json, CleanConfigResp.class);
         } catch (Exception e) {
             LogUtils.logError("CleanConfigUtils", "getConfigBean Exception " + e);
         }
@@ -265,7 +267,7 @@ public class CleanConfigManager {
     }
 
 
-    public List<TabBean> getTabs2() {
+    public List<TabBean> getTabConfig() {
         if (configBean != null && configBean.getTabConfig() != null) {
             return configBean.getTabConfig().getTabs();
         }
@@ -356,7 +358,7 @@ public class CleanConfigManager {
 
     public long getUserPathResetMillis() {
         long result = 8 * 60 * 60 * 1000L;
-        if (configBean != null && configBean.getUserPathInterval() != null) {
+        if (configBean != null && configBean.getUserPathInterval() != null && configBean.getUserPathInterval().getConfigResetInterval() > 0) {
             UserPathIntervalBean userPathIntervalBean = configBean.getUserPathInterval();
             return userPathIntervalBean.getConfigResetInterval() * 3600000L;
         }
@@ -372,6 +374,10 @@ public class CleanConfigManager {
 
     public GuideConfigBean getGuideConfig() {
         return configBean != null ? configBean.getGuideConfig() : null;
+    }
+
+    public Map<String, Map<String, CleanAdConfigBean>> getAdConfigs() {
+        return configBean != null ? configBean.getAdConfigs() : null;
     }
 
 }

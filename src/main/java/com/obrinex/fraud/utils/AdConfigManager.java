@@ -1,0 +1,37 @@
+package com.obrinex.fraud.utils;
+
+import com.dalrevex.clearmaster.utils.CleanConfigManager;
+import com.obrinex.fraud.InitApp;
+import com.obrinex.fraud.bean.CleanAdConfigBean;
+
+import java.util.Map;
+
+public class AdConfigManager {
+    /** 广告配置重置时间（小时），来自通用配置 */
+    public static int configResetTime;
+
+    private static final AdConfigManager INSTANCE = new AdConfigManager();
+
+    private boolean multiPackageMutex;
+    private boolean multiPackageActive;
+
+    public static AdConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setMultiPackageMutex(boolean multiPackageMutex) {
+        this.multiPackageMutex = multiPackageMutex;
+    }
+
+    public void setMultiPackageActive(boolean multiPackageActive) {
+        this.multiPackageActive = multiPackageActive;
+    }
+
+    /** 按广告类型和位置取配置，没有时为 null */
+    public CleanAdConfigBean getAdConfig(int type, int position) {
+        CleanConfigManager.getInstance().ensureConfigLoaded(InitApp.getAppContext());
+        Map<String, Map<String, CleanAdConfigBean>> adConfigs = CleanConfigManager.getInstance().getAdConfigs();
+        Map<String, CleanAdConfigBean> byPosition = adConfigs != null ? adConfigs.get(String.valueOf(type)) : null;
+        return byPosition != null ? byPosition.get(String.valueOf(position)) : null;
+    }
+}

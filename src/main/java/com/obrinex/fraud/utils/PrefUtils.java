@@ -1,0 +1,44 @@
+package com.obrinex.fraud.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefUtils {
+
+    /** 按默认值的类型读取 file 中的 key */
+    public static Object getValue(Context context, String key, Object def, String file) {
+        SharedPreferences sp = context.getSharedPreferences(file, Context.MODE_PRIVATE);
+        if (def instanceof Integer) {
+            return sp.getInt(key, (Integer) def);
+        } else if (def instanceof Long) {
+            return sp.getLong(key, (Long) def);
+        } else if (def instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) def);
+        } else if (def instanceof Float) {
+            return sp.getFloat(key, (Float) def);
+        }
+        return sp.getString(key, def == null ? null : def.toString());
+    }
+
+    /** 按值的类型写入 file 中的 key */
+    public static void setValue(Context context, String key, Object value, String file) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    /** 上次从服务端取到广告配置的时间 */
+    public static long getLastGetConfigSuccessTime(Context context) {
+        return (Long) getValue(context, "lastGetConfigSuccessTime", 0L, "common");
+    }
+}
