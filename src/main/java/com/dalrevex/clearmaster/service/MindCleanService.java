@@ -6,7 +6,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -18,11 +20,10 @@ import com.obrinex.fraud.event.NormalNotifyEvent;
 import com.obrinex.fraud.utils.ForegroundNotifyUtils;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.activity.CleanDialogActivity;
-import com.dalrevex.clearmaster.activity.MindClearActivity;
-import com.dalrevex.clearmaster.clean.CleanDataManager;
 import com.dalrevex.clearmaster.clean.CleanTypeIds;
 import com.dalrevex.clearmaster.data.AppDataStore;
 import com.dalrevex.clearmaster.data.CleanDataCenter;
+import com.dalrevex.clearmaster.data.CleanDataManager;
 import com.dalrevex.clearmaster.data.ScanDataSource;
 import com.dalrevex.clearmaster.data.ScanTaskFactory;
 import com.dalrevex.clearmaster.data.StorageInfo;
@@ -88,7 +89,7 @@ public class MindCleanService extends Service implements CleanContract.CleanView
         StorageInfo storageInfo = StorageInfoProvider.getStorageInfo(this);
         CleanDataCenter cleanDataCenter = CleanDataCenter.getInstance();
         cleanDataCenter.register(this);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Environment.getExternalStorageDirectory())));
         presenter = new CleanPresenterImpl(getApplicationContext(), store, storageInfo,
                 ScanTaskFactory.getInstance(), new ScanDataSource(), cleanDataCenter);
         LogUtils.logDebug(TAG, "CleanerService CleanerServicePresenter");
@@ -96,10 +97,6 @@ public class MindCleanService extends Service implements CleanContract.CleanView
         showNotification();
 
         unlockReceiver = new UnlockReceiver();
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
-        localIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(this.unlockReceiver, localIntentFilter);
 
         apkReceiver = new ApkInstallReceiver();
         IntentFilter apkFilter = new IntentFilter();
@@ -117,9 +114,6 @@ public class MindCleanService extends Service implements CleanContract.CleanView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (unlockReceiver != null) {
-            unregisterReceiver(this.unlockReceiver);
-        }
         if (apkReceiver != null) {
             unregisterReceiver(this.apkReceiver);
         }
@@ -159,7 +153,7 @@ public class MindCleanService extends Service implements CleanContract.CleanView
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = NotificationFactory.create(this, getResources().getString(R.string.app_name),
-                    "点击打开应用", R.mipmap.ic_launcher, new Intent(this, MindClearActivity.class));
+                    "点击打开应用", R.mipmap.ic_launcher, NotificationHelper.contentIntent(this));
             startForeground(notificationId, notification);
         }
         if (!CleanPolicy.getInstance().isNotifyEnabled()) {
@@ -410,6 +404,9 @@ public class MindCleanService extends Service implements CleanContract.CleanView
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             LogUtils.logDebug(MindCleanService.TAG, "PhoneUnlockedReceiver:" + action);
+            if (Intent.ACTION_USER_PRESENT.equals(action)) {
+                handler.sendEmptyMessage(0);
+            }
         }
     }
 

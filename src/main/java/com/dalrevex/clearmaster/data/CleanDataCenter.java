@@ -1,0 +1,57 @@
+package com.dalrevex.clearmaster.data;
+
+import com.dalrevex.clearmaster.presenter.CleanContract;
+import com.dalrevex.common.bean.FileInfo;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/** 各次扫描找到的文件（按路径去重），总大小变化时告诉登记的 view */
+public class CleanDataCenter {
+
+    private static final CleanDataCenter INSTANCE = new CleanDataCenter();
+
+    private final Map<String, Long> found = new HashMap<>();
+    private CleanContract.CleanView view;
+
+    public static CleanDataCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(CleanContract.CleanView view) {
+        this.view = view;
+    }
+
+    public void add(List<FileInfo> files) {
+        for (FileInfo file : files) {
+            found.put(file.getmPath(), file.getmSizeNum());
+        }
+        notifySize();
+    }
+
+    /** 去掉已删除的路径（目录连同其下的文件） */
+    public void remove(List<String> paths) {
+        for (String path : paths) {
+            Iterator<String> it = found.keySet().iterator();
+            while (it.hasNext()) {
+                String key = it.next();
+                if (key.equals(path) || key.startsWith(path + "/")) {
+                    it.remove();
+                }
+            }
+        }
+        notifySize();
+    }
+
+    private void notifySize() {
+        long total = 0;
+        for (long size : found.values()) {
+            total += size;
+        }
+        if (view != null) {
+            view.onSizeUpdated(total);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalrevex.clearmaster.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.obrinex.fraud.InitApp;
+
+/** 清理相关的状态与弹窗频率规则，存于 prefs clean_policy */
+public class CleanPolicy {
+
+    /** 两次清理弹窗、或一次清理与弹窗之间至少隔 30 分钟 */
+    private static final long DIALOG_INTERVAL = 30 * 60 * 1000L;
+    /** 同一清理页的弹窗至少隔 2 小时 */
+    private static final long SCREEN_INTERVAL = 2 * 60 * 60 * 1000L;
+
+    private static final CleanPolicy INSTANCE = new CleanPolicy();
+
+    public static CleanPolicy getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return InitApp.getAppContext().getSharedPreferences("clean_policy", Context.MODE_PRIVATE);
+    }
+
+    public boolean isNotifyEnabled() {
+        return prefs().getBoolean("notify_enabled", true);
+    }
+
+    public void saveQuickCacheSize(long size) {
+        prefs().edit().putLong("quick_cache_size", size).apply();
+    }
+
+    public void setQuickCleanFlag(boolean cleaned) {
+        prefs().edit().putBoolean("quick_clean_flag", cleaned).apply();
+    }
+
+    public void saveQuickCleanTime(long time) {
+        prefs().edit().putLong("quick_clean_time", time).apply();
+    }
+
+    public boolean isCleanTimeAllowed(long now) {
+        return now - prefs().getLong("dialog_show_time", 0L) >= DIALOG_INTERVAL
+                && now - prefs().getLong("quick_clean_time", 0L) >= DIALOG_INTERVAL;
+    }
+
+    public void saveDialogShowTime(long time) {
+        prefs().edit().putLong("dialog_show_time", time).apply();
+    }
+
+    public boolean isScreenTimeAllowed(String screen, long now) {
+        return now - prefs().getLong("screen_time_" + screen, 0L) >= SCREEN_INTERVAL;
+    }
+
+    public void saveScreenShowTime(String screen, long time) {
+        prefs().edit().putLong("screen_time_" + screen, time).apply();
+    }
+}
