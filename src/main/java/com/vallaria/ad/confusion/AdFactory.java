@@ -399,9 +399,9 @@ public class AdFactory implements IAdFactory {
         mRunnable = () -> {
             LogUtil.e(TAG, "getExpressAd runnable");
             for (int i = 0; i < map.size(); i++) {
-                List<YoYoAd> list = map.get(i).getList();
+                List<YoYoAd> list = map.valueAt(i).getList();
                 if (list != null) {
-                    AnalysisUtils.addStatistics(position, map.get(i).getAdId(), 11);
+                    AnalysisUtils.addStatistics(position, map.valueAt(i).getAdId(), 11);
 
                     mAdView.adSuccess(new SdkInfo(list.get(0).getSdkVersion(), list.get(0).getSourceName(), list.get(0).getAdPlaceId(), position), requestCode, requestId, list);
                     mRespHashMap.remove(requestId);
@@ -1410,9 +1410,9 @@ public class AdFactory implements IAdFactory {
         mRunnable = () -> {
             LogUtil.e("LogUtil", "getRewardVideo runnable");
             for (int i = 0; i < map.size(); i++) {
-                YYRewardVideoAd yoYoAd = map.get(i).getYYRewardVideoAd();
+                YYRewardVideoAd yoYoAd = map.valueAt(i).getYYRewardVideoAd();
                 if (yoYoAd != null) {
-                    AnalysisUtils.addStatistics(position, map.get(i).getAdId(), 11);
+                    AnalysisUtils.addStatistics(position, map.valueAt(i).getAdId(), 11);
 
                     yoYoAd.show();
                     // The no-argument form keeps the mRespHashMap entry, so a late adSuccess can
@@ -1801,8 +1801,8 @@ public class AdFactory implements IAdFactory {
      * entry with weight w out of a total T is picked with probability w/T, moved into
      * adConfigListBeans and removed from listBeans, then the method recurses on what is left.
      * Example: weights 3, 1 and 0 give T = 4; a draw of 1 to 3 picks the first entry and a draw of
-     * 4 picks the second. An entry with weight 0 is never picked while some weight is positive, so
-     * the output can be shorter than the input. listBeans is emptied by this call, and the beans
+     * 4 picks the second. An entry with weight 0 is never picked while some weight is positive; the
+     * zero-weight entries follow, in a uniform draw. listBeans is emptied by this call, and the beans
      * are changed in place.
      */
     private void getAdByWeight(List<AdConfigListBean> listBeans, List<AdConfigListBean> adConfigListBeans, int size) {
@@ -1812,17 +1812,13 @@ public class AdFactory implements IAdFactory {
         }
 
         // When every weight is 0, each entry is treated as weight 1 so that the draw becomes
-        // uniform over all entries; total is then the original size.
+        // uniform over all entries; total is then the number of entries left.
         boolean notWeight = total == 0;
         if (notWeight) {
             for (AdConfigListBean adConfigListBean : listBeans) {
                 adConfigListBean.setWeight(1);
             }
-            // This uses size, not listBeans.size(). On a recursive call, size is still the
-            // original count while fewer entries are left, so total can exceed the remaining
-            // weight. A draw above the remaining weight matches nothing, the loop ends, and the
-            // rest of the entries are left out.
-            total = size;
+            total = listBeans.size();
         }
 
         // This covers an empty input list and Random.nextInt, which throws on a bound of 0.

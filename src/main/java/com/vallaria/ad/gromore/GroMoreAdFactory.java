@@ -86,18 +86,21 @@ public class GroMoreAdFactory extends EmptyAdFactory {
     @Override
     public void getSplashAd(int position, int requestCode, long requestId, String adPlaceId, final ViewGroup adsParent, View kailikaiskipview, double countDownTime, boolean splash_show_if_loaded, int sort, int requestTimes) {
 
-        // Passes a null activity, so the overload below returns at once. No listener is called,
-        // and the caller gets neither success nor failure.
+        // Passes a null activity; the overload below takes the container's Activity.
         getSplashAd(null, position, requestCode, requestId, adPlaceId, adsParent, kailikaiskipview, countDownTime, splash_show_if_loaded, sort, requestTimes);
     }
 
     @Override
     public void getSplashAd(Activity activity, int position, int requestCode,long requestId, String adPlaceId, final ViewGroup adsParent,View kailikaiskipview, double countDownTime, boolean splash_show_if_loaded, int sort, int requestTimes) {
         LogUtil.d(TAG, "getSplashAd activity = " + activity + ", position = " + position + ", adPlaceId = " + adPlaceId);
-        // The splash ad needs an Activity. Without one the request is dropped silently, with no
-        // adFail and no statistics.
-        if (activity == null)
+        // The splash ad needs an Activity: the given one, else the container's, else adFail.
+        if (activity == null && adsParent != null && adsParent.getContext() instanceof Activity)
+            activity = (Activity) adsParent.getContext();
+        if (activity == null) {
+            if (mAdSplashListener != null)
+                mAdSplashListener.adFail(requestCode, getAdSdkInfo(adPlaceId, position), "must in activity");
             return;
+        }
         SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position);
         // The request start time is stamped before the load, so the time the SDK takes to load is
         // counted from here.
@@ -202,18 +205,18 @@ public class GroMoreAdFactory extends EmptyAdFactory {
     }
 
     @Override
-    public void getExpressAd(int position, int requestCode, long requestId, String adPlaceId, int count, int width, int requestTimes) {
+    public void getExpressAd(int position, int requestCode, long requestId, String adPlaceId, int width, int height, int requestTimes) {
         // Express ads are requested as style 1, which also sets a height of 0 and marks the
         // wrapper as express.
-        geNativeAd(position, requestCode, requestId, adPlaceId, count, width, 1, requestTimes);
+        geNativeAd(position, requestCode, requestId, adPlaceId, 3, width, 1, requestTimes);
     }
 
     @Override
-    public void getNativeAd2(int position, int requestCode, long requestId, int count, String adPlaceId, int requestTimes) {
+    public void getNativeAd2(int position, int requestCode, long requestId, int width, String adPlaceId, int requestTimes) {
         LogUtil.e(TAG, "yoyo ad GroMore fail not support NativeAd2");
 
-        // Native2 passes width -1, so the cached screen width is used, with style 2.
-        geNativeAd(position, requestCode, requestId, adPlaceId, count, -1, 2, requestTimes);
+        // Style 2; a negative width uses the cached screen width.
+        geNativeAd(position, requestCode, requestId, adPlaceId, 3, width, 2, requestTimes);
     }
 
     /**
@@ -496,30 +499,29 @@ public class GroMoreAdFactory extends EmptyAdFactory {
     }
 
     @Override
-    public void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String rewardName, String userId, int rewardAmount, int requestTimes) {
+    public void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, int requestTimes) {
         // Defaults to requestCached = false, so success is reported as soon as the ad loads rather
         // than after caching.
-        getRewardVideo(position, requestCode, requestId, adPlaceId, rewardName, userId, rewardAmount, false, requestTimes);
+        getRewardVideo(position, requestCode, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes);
     }
 
     @Override
-    public void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String rewardName, String userId, int rewardAmount, boolean requestCached, int requestTimes) {
+    public void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, boolean requestCached, int requestTimes) {
         LogUtil.d(TAG, "getRewardVideo position = " + position + ", adPlaceId = " + adPlaceId);
         SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position);
         sdkInfo.setRequestTimes(requestTimes);
         if (mContext instanceof Activity) {
             final GMRewardAd mttRewardAd = new GMRewardAd((Activity)mContext, adPlaceId);
 
-            // The slot is muted with volume 0. The reward name and amount are fixed here, not
-            // taken from the method arguments.
+            // The slot is muted with volume 0.
             GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
                     .setMuted(true)
                     .setVolume(0f)
                     .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                     .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
-                    .setRewardName("金币") //奖励的名称
-                    .setRewardAmount(3)  //奖励的数量
-                    .setUserID("")//用户id
+                    .setRewardName(rewardName) //奖励的名称
+                    .setRewardAmount(rewardAmount)  //奖励的数量
+                    .setUserID(userId)//用户id
                     .setOrientation(1)//期望视频的播放方向
                     .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                     .build();

@@ -54,11 +54,11 @@ public class AdQuotaManager {
             }
         }
         // The window is resetInterval hours from the first recorded show, e.g. resetInterval 24
-        // gives 24 * 60 * 60 * 1000 = 86,400,000 ms. Math.abs also resets the counters when the
+        // gives 24 * 60 * 60 * 1000 = 86,400,000 ms; 0 (not configured) means 24. Math.abs also resets the counters when the
         // clock moves backwards past the window. A fresh bean has startTime 0, so this check
         // passes it on to the show methods, which stamp the time.
         if (sAdQuotaSaveBean == null
-                || Math.abs(System.currentTimeMillis() - sAdQuotaSaveBean.getStartTime()) > sAdQuotaSaveBean.getResetInterval() * 60L * 60 * 1000) {
+                || Math.abs(System.currentTimeMillis() - sAdQuotaSaveBean.getStartTime()) > (sAdQuotaSaveBean.getResetInterval() > 0 ? sAdQuotaSaveBean.getResetInterval() : 24) * 60L * 60 * 1000) {
             // A new bean is only in memory until the next show method persists it, so a reset with
             // no show leaves the old stored JSON in place; the in-memory copy wins for the rest of
             // the process.
