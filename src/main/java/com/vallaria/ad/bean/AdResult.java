@@ -6,7 +6,7 @@ import com.vallaria.ad.main.YoYoAd;
 import java.util.List;
 
 /**
- * 一个广告源在本次请求中的结果（广告源和位置只在创建时给出，结果按 sort 存放）。
+ * 一个广告源在本次请求中的结果，按 sort 存在请求的结果表里。
  */
 public class AdResult {
 

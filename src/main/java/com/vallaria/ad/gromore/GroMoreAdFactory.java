@@ -215,8 +215,8 @@ public class GroMoreAdFactory extends EmptyAdFactory {
     public void getNativeAd2(int position, int requestCode, long requestId, int width, String adPlaceId, int requestTimes) {
         LogUtil.e(TAG, "yoyo ad GroMore fail not support NativeAd2");
 
-        // Style 2; a negative width uses the cached screen width.
-        geNativeAd(position, requestCode, requestId, adPlaceId, 3, width, 2, requestTimes);
+        // Native2 passes width -1, so the cached screen width is used, with style 2.
+        geNativeAd(position, requestCode, requestId, adPlaceId, 3, -1, 2, requestTimes);
     }
 
     /**

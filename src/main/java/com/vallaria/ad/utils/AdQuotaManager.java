@@ -54,9 +54,10 @@ public class AdQuotaManager {
             }
         }
         // The window is resetInterval hours from the first recorded show, e.g. resetInterval 24
-        // gives 24 * 60 * 60 * 1000 = 86,400,000 ms; 0 (not configured) means 24. Math.abs also resets the counters when the
+        // gives 24 * 60 * 60 * 1000 = 86,400,000 ms. Math.abs also resets the counters when the
         // clock moves backwards past the window. A fresh bean has startTime 0, so this check
         // passes it on to the show methods, which stamp the time.
+        // A resetInterval of 0 (not configured) counts as 24.
         if (sAdQuotaSaveBean == null
                 || Math.abs(System.currentTimeMillis() - sAdQuotaSaveBean.getStartTime()) > (sAdQuotaSaveBean.getResetInterval() > 0 ? sAdQuotaSaveBean.getResetInterval() : 24) * 60L * 60 * 1000) {
             // A new bean is only in memory until the next show method persists it, so a reset with
