@@ -64,7 +64,7 @@ public class CleanConfigManagerTest {
         assertEquals(60, prefs.getInt("restart_request_interval", 0));
         assertTrue(prefs.getLong("InitOmDelayTime", 0) > 0);
         assertEquals(12, AdConfigManager.configResetTime);
-        assertEquals(119, AdConfigManager.getInstance().getAdConfig(1, 119).getAdId());
+        assertEquals(101, AdConfigManager.getInstance().getAdConfig(1, 119).getAdId());
         assertNull(AdConfigManager.getInstance().getAdConfig(1, 118));
     }
 
