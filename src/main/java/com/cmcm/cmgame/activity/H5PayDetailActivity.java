@@ -21,7 +21,7 @@ public class H5PayDetailActivity extends BaseH5GameActivity {
     private void reloadPage(boolean isByClick) {
         showErrorArea(false);
         // isByClick only affects the log line; both paths reload the same url.
-        Logger.i(TAG, "reload isReload: " + isByClick + " mUrl: " + url);
+        Logger.info(TAG, "reload isReload: " + isByClick + " mUrl: " + url);
         webView.loadUrl(url);
     }
 

@@ -496,7 +496,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Retry restarts the whole sequence: a new 5 s timeout, progress from 0,
                         // and a fresh startup-params request.
-                        startLoading(true);
+                        reload();
                     }
                 });
 
@@ -548,7 +548,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
 
         if (pendingTask != null) {
             pendingTask.release();
-            throw null;
+            pendingTask = null;
         }
 
         if (topView != null) {

@@ -1,0 +1,5 @@
+package com.cmcm.cmgame;
+
+public interface ResultCallback {
+    void onResult(Boolean success, String msg);
+}

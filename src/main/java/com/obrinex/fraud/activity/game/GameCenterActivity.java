@@ -1,0 +1,41 @@
+package com.obrinex.fraud.activity.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.cmcm.cmgame.activity.CubeActivity;
+import com.obrinex.fraud.R;
+import com.obrinex.fraud.log.AppLog2;
+
+/**
+ * deeplink gameCenterPage 的入口：打开游戏列表；用户从游戏模块回到这里时打开 finishDeepLink 并关闭。
+ */
+public class GameCenterActivity extends Activity {
+
+    private boolean opened;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!opened) {
+            opened = true;
+            open();
+            return;
+        }
+        String finishDeepLink = getIntent().getStringExtra("finishDeepLink");
+        if (!TextUtils.isEmpty(finishDeepLink)) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finishDeepLink)));
+            } catch (Exception e) {
+                AppLog2.log("GameCenterActivity", "open finishDeepLink failed: " + e);
+            }
+        }
+        finish();
+    }
+
+    protected void open() {
+        CubeActivity.start(this, "main", getString(R.string.cmgame_sdk_game_center));
+    }
+}
