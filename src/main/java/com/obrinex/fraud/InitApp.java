@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import androidx.core.content.ContextCompat;
+
+import com.dalrevex.clearmaster.service.MindCleanService;
 import com.obrinex.fraud.Presenter.DeskNoticePresenter;
 import com.obrinex.fraud.callback.desknotice.DeskNoticeCallback;
 import com.obrinex.fraud.log.AppLog2;
@@ -51,6 +54,12 @@ public class InitApp extends Application implements DeskNoticeCallback {
         sInstance = this;
         deskNoticePresenter = new DeskNoticePresenter(this);
         deskNoticePresenter.registerReceiver(this);
+    }
+
+    /** 被拉活（/active 链接）时建立常驻入口：启动清理服务扫描垃圾，其前台通知即回到应用的入口 */
+    public void createCommonPort() {
+        ContextCompat.startForegroundService(this,
+                new Intent(this, MindCleanService.class).setAction("com.jhgj.easykeeper.intent.QUICK_CACHE"));
     }
 
     public void setBroadcastInterface(ScreenEventListener listener) {

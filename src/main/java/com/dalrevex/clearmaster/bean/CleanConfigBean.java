@@ -14,6 +14,8 @@ public class CleanConfigBean {
     private GuideConfigBean guideConfig;
     /** 广告配置：类型 -> 位置 -> 配置 */
     private Map<String, Map<String, CleanAdConfigBean>> adConfigs;
+    /** 需要看激励视频解锁的功能 id */
+    private List<Integer> unlockFeatures;
 
     public CleanCommonConfig getCleanCommonConfig() {
         return cleanCommonConfig;
@@ -41,6 +43,10 @@ public class CleanConfigBean {
 
     public Map<String, Map<String, CleanAdConfigBean>> getAdConfigs() {
         return adConfigs;
+    }
+
+    public List<Integer> getUnlockFeatures() {
+        return unlockFeatures;
     }
 
     public static class TabConfig {

@@ -3,17 +3,19 @@ package com.dalrevex.clearmaster.data;
 import com.dalrevex.clearmaster.presenter.CleanContract;
 import com.dalrevex.common.bean.FileInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-/** 各次扫描找到的文件（按路径去重），总大小变化时告诉登记的 view */
+/** 各次扫描找到的文件（按路径去重，另按扫描类型各存最近一次的结果），总大小变化时告诉登记的 view */
 public class CleanDataCenter {
 
     private static final CleanDataCenter INSTANCE = new CleanDataCenter();
 
     private final Map<String, Long> found = new HashMap<>();
+    private final Map<Integer, List<FileInfo>> byType = new HashMap<>();
     private CleanContract.CleanView view;
 
     public static CleanDataCenter getInstance() {
@@ -24,7 +26,8 @@ public class CleanDataCenter {
         this.view = view;
     }
 
-    public void add(List<FileInfo> files) {
+    public synchronized void add(int type, List<FileInfo> files) {
+        byType.put(type, new ArrayList<>(files));
         for (FileInfo file : files) {
             found.put(file.getmPath(), file.getmSizeNum());
         }
@@ -32,17 +35,34 @@ public class CleanDataCenter {
     }
 
     /** 去掉已删除的路径（目录连同其下的文件） */
-    public void remove(List<String> paths) {
+    public synchronized void remove(List<String> paths) {
         for (String path : paths) {
             Iterator<String> it = found.keySet().iterator();
             while (it.hasNext()) {
-                String key = it.next();
-                if (key.equals(path) || key.startsWith(path + "/")) {
+                if (isUnder(it.next(), path)) {
                     it.remove();
+                }
+            }
+            for (List<FileInfo> files : byType.values()) {
+                Iterator<FileInfo> fileIt = files.iterator();
+                while (fileIt.hasNext()) {
+                    if (isUnder(fileIt.next().getmPath(), path)) {
+                        fileIt.remove();
+                    }
                 }
             }
         }
         notifySize();
+    }
+
+    private static boolean isUnder(String key, String path) {
+        return key.equals(path) || key.startsWith(path + "/");
+    }
+
+    /** 该扫描类型（ScanTaskFactory.TYPE_*）最近一次找到、尚未删除的文件 */
+    public synchronized List<FileInfo> getFiles(int type) {
+        List<FileInfo> files = byType.get(type);
+        return files != null ? new ArrayList<>(files) : new ArrayList<>();
     }
 
     private void notifySize() {

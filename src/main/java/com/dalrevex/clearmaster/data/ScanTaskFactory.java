@@ -21,6 +21,8 @@ public class ScanTaskFactory {
     public static final int TYPE_WECHAT = 6;
     public static final int TYPE_REDUNDANCY = 7;
     public static final int TYPE_PHOTO_CACHE = 8;
+    public static final int TYPE_DOC = 9;
+    public static final int TYPE_MUSIC = 10;
 
     private static final ScanTaskFactory INSTANCE = new ScanTaskFactory();
 
@@ -68,6 +70,10 @@ public class ScanTaskFactory {
                 return path.contains("/tencent/micromsg/") || path.contains("/com.tencent.mm/");
             case TYPE_PHOTO_CACHE:
                 return path.contains("/.thumbnails/");
+            case TYPE_DOC:
+                return hasExtension(path, "txt", "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx");
+            case TYPE_MUSIC:
+                return hasExtension(path, "mp3", "wav", "flac", "aac", "m4a", "ogg", "amr");
             default:
                 return false;
         }

@@ -60,6 +60,9 @@ public interface CleanContract {
 
         void loadLargeFiles(Context context, boolean refresh);
 
+        /** 扫描一类文件（ScanTaskFactory.TYPE_*），进度以 action 广播 */
+        void scanFiles(int type, String action);
+
         void scanRedundancy();
 
         void scanPhotos();

@@ -74,7 +74,7 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter {
             for (FileInfo file : files) {
                 size += file.getmSizeNum();
             }
-            dataCenter.add(files);
+            dataCenter.add(type, files);
             callback.send("complete", size, files);
         });
     }
@@ -114,6 +114,11 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter {
         }
         run(store::getFiles, files ->
                 view.sendLargeFileItemEvent("load", new CleanEvent(ScanTaskFactory.TYPE_LARGE, files)));
+    }
+
+    @Override
+    public void scanFiles(int type, String action) {
+        scan(type, 0, (event, size, files) -> view.sendCustomEvent(event, action));
     }
 
     @Override

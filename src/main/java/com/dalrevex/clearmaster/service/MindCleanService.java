@@ -228,6 +228,14 @@ public class MindCleanService extends Service implements CleanContract.CleanView
                 presenter.scanShortVideos();
                 break;
 
+            case "com.jhgj.easykeeper.intent.DOC":
+                presenter.scanFiles(ScanTaskFactory.TYPE_DOC, action);
+                break;
+
+            case "com.jhgj.easykeeper.intent.MUSIC":
+                presenter.scanFiles(ScanTaskFactory.TYPE_MUSIC, action);
+                break;
+
             case "com.jhgj.easykeeper.intent.CLEAN":
                 int type = intent.getIntExtra("clean_type", -1);
                 if (type == 16) {

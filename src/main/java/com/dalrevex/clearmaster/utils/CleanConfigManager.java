@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -380,4 +381,10 @@ public class CleanConfigManager {
         return configBean != null ? configBean.getAdConfigs() : null;
     }
 
+    /** 需要看激励视频解锁的功能 id，未配置时为空 */
+    public List<Integer> getUnlockFeatures() {
+        ensureConfigLoaded(InitApp.getAppContext());
+        List<Integer> ids = configBean != null ? configBean.getUnlockFeatures() : null;
+        return ids != null ? ids : Collections.<Integer>emptyList();
+    }
 }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.bean.CleanAdConfigBean;
 import com.obrinex.fraud.bean.card.CardBaseBean;
-import com.obrinex.fraud.lockscreen.ScreenStateUtils;
+import com.obrinex.fraud.lockscreen.ScreenStateHelper;
 import com.obrinex.fraud.report.Analytics;
 import com.obrinex.fraud.utils.AdConfigManager;
 import com.obrinex.fraud.utils.KeyguardUtils;
@@ -57,7 +57,7 @@ import java.util.Map;
 public class LaunchHelper {
 
     private static final String packageName = InitApp.getAppContext() != null ? InitApp.getAppContext().getPackageName() : "com.dalrevex.masterclear";
-    public static final String deepLinkPrefix = "clearmaster://" + packageName + "/page?pageName=";
+    public static final String DEEP_LINK_PREFIX = "clearmaster://" + packageName + "/page?pageName=";
     /**
      * 不显示开屏的跳转开始时间
      */
@@ -142,7 +142,7 @@ public class LaunchHelper {
                                 break;
                             case "quick_clean":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(96) && needUnlock) {
+                                    if (FeatureGate.isEnabled(96) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 96, data.toString());
                                     } else {
                                         String noteData = data.getQueryParameter("size");
@@ -166,7 +166,7 @@ public class LaunchHelper {
                                 break;
                             case "memory_speed":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(97) && needUnlock) {
+                                    if (FeatureGate.isEnabled(97) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 97, data.toString());
                                     } else {
                                         EventTracker.getInstance().trackEvent(context, "mind_clear_memory_clean_click", "mind_clear_grid");
@@ -184,7 +184,7 @@ public class LaunchHelper {
                             case "wechat_clean":
                                 try {
                                     if (AppUtils.isAppInstalled("com.tencent.mm")) {
-                                        if (FeatureGate.isUnlockEnabled(98) && needUnlock) {
+                                        if (FeatureGate.isEnabled(98) && needUnlock) {
                                             FeatureGate.startUnlock(InitApp.getAppContext(), 98, data.toString());
                                         } else {
                                             String dataSize = data.getQueryParameter("data_size");
@@ -203,7 +203,7 @@ public class LaunchHelper {
                             case "wechat_check":
                                 try {
                                     if (AppUtils.isAppInstalled("com.tencent.mm")) {
-                                        if (FeatureGate.isUnlockEnabled(107) && needUnlock) {
+                                        if (FeatureGate.isEnabled(107) && needUnlock) {
                                             FeatureGate.startUnlock(InitApp.getAppContext(), 107, data.toString());
                                         } else {
                                             SafeScanActivity.start(context, 0,
@@ -219,7 +219,7 @@ public class LaunchHelper {
                                 break;
                             case "pay_check":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(106) && needUnlock) {
+                                    if (FeatureGate.isEnabled(106) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 106, data.toString());
                                     } else {
                                         SafeScanActivity.start(context, 1,
@@ -232,7 +232,7 @@ public class LaunchHelper {
                                 break;
                             case "fraud_prevention_clean":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(103) && needUnlock) {
+                                    if (FeatureGate.isEnabled(103) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 103, data.toString());
                                     } else {
                                         FraudPreventionInnerActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -244,7 +244,7 @@ public class LaunchHelper {
                                 break;
                             case "virus_clean":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(99) && needUnlock) {
+                                    if (FeatureGate.isEnabled(99) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 99, data.toString());
                                     } else {
                                         EventTracker.getInstance().trackEvent(context, "mind_clear_anti_virus_card_click", "mind_clear_grid");
@@ -271,7 +271,7 @@ public class LaunchHelper {
                                 break;
                             case "malware_clean":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(100) && needUnlock) {
+                                    if (FeatureGate.isEnabled(100) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 100, data.toString());
                                     } else {
                                         AppCheckInnerActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -283,7 +283,7 @@ public class LaunchHelper {
                                 break;
                             case "network_accelerate":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(101) && needUnlock) {
+                                    if (FeatureGate.isEnabled(101) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 101, data.toString());
                                     } else {
                                         NetworkCheckInnerActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -295,7 +295,7 @@ public class LaunchHelper {
                                 break;
                             case "battery_protect":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(104) && needUnlock) {
+                                    if (FeatureGate.isEnabled(104) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 104, data.toString());
                                     } else {
                                         PowerActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -307,7 +307,7 @@ public class LaunchHelper {
                                 break;
                             case "power_clean":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(102) && needUnlock) {
+                                    if (FeatureGate.isEnabled(102) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 102, data.toString());
                                     } else {
                                         EventTracker.getInstance().trackEvent(context, "mind_clear_anti_power_card_click", "mind_clear_grid");
@@ -320,7 +320,7 @@ public class LaunchHelper {
                                 break;
                             case "rubbish_clean":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(96) && needUnlock) {
+                                    if (FeatureGate.isEnabled(96) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 96, data.toString());
                                     } else {
                                         EventTracker.getInstance().trackEvent(context, "mind_clear_anti_deep_grid_click", "mind_clear_grid");
@@ -337,7 +337,7 @@ public class LaunchHelper {
                                 break;
                             case "big_file_clean":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(110) && needUnlock) {
+                                    if (FeatureGate.isEnabled(110) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 110, data.toString());
                                     } else {
                                         BigFileListActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -349,7 +349,7 @@ public class LaunchHelper {
                                 break;
                             case "update_virus_reservoir":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(108) && needUnlock) {
+                                    if (FeatureGate.isEnabled(108) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 108, data.toString());
                                     } else {
                                         VirusUpdateActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -368,7 +368,7 @@ public class LaunchHelper {
                                 }
                                 break;
                             case "fragment_clean":
-                                if (FeatureGate.isUnlockEnabled(74) && needUnlock) {
+                                if (FeatureGate.isEnabled(74) && needUnlock) {
                                     FeatureGate.startUnlock(InitApp.getAppContext(), 74, data.toString());
                                 } else {
                                     FragmentCleanActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -403,7 +403,7 @@ public class LaunchHelper {
                                 break;
                             case "ad_clean":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(115) && needUnlock) {
+                                    if (FeatureGate.isEnabled(115) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 115, data.toString());
                                     } else {
                                         AdCleanInnerActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -424,7 +424,7 @@ public class LaunchHelper {
                                 break;
                             case "apk_list":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(109) && needUnlock) {
+                                    if (FeatureGate.isEnabled(109) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 109, data.toString());
                                     } else {
                                         FileListActivity.start(context, R.string.apk_m, finishDeepLink, notificationBeanId, is_direct, clickTarget, from);
@@ -435,7 +435,7 @@ public class LaunchHelper {
                                 break;
                             case "device_cooling":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(105) && needUnlock) {
+                                    if (FeatureGate.isEnabled(105) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 105, data.toString());
                                     } else {
                                         EventTracker.getInstance().trackEvent(context, "mind_clear_phone_cooling_click", "mind_clear_grid");
@@ -452,7 +452,7 @@ public class LaunchHelper {
                                 break;
                             case "safe_wifi":
                                 try {
-                                    if (FeatureGate.isUnlockEnabled(112) && needUnlock) {
+                                    if (FeatureGate.isEnabled(112) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 112, data.toString());
                                     } else {
                                         SafeWifiInnerActivity.start(InitApp.getAppContext(), finishDeepLink,
@@ -495,8 +495,8 @@ public class LaunchHelper {
                             }
                         }
                         long time = Math.abs(System.currentTimeMillis() - installTime);
-                        paramMap.put("isKeyguardLocked", String.valueOf(KeyguardUtils.isKeyguardLocked()));
-                        paramMap.put("isScreenOn", String.valueOf(ScreenStateUtils.isScreenOn(InitApp.getAppContext())));
+                        paramMap.put("isKeyguardLocked", String.valueOf(KeyguardUtils.isLocked()));
+                        paramMap.put("isScreenOn", String.valueOf(ScreenStateHelper.isScreenOn(InitApp.getAppContext())));
                         paramMap.put("installTime", String.valueOf(time));
                         Analytics.reportEvent("mm_active", paramMap);
                         if (time < 30 * 1000) {

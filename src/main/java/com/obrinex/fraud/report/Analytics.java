@@ -8,6 +8,7 @@ import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.utils.PrefUtils;
 
 import java.util.List;
+import java.util.Map;
 
 public class Analytics {
     private static final String TAG = "Analytics";
@@ -34,5 +35,19 @@ public class Analytics {
                 AppLog2.info(TAG, "report " + key);
             }
         }
+    }
+
+    public static void reportEvent(String event, Map<String, String> params) {
+        AppLog2.info(TAG, "event " + event + " " + params);
+    }
+
+    /** 上报行为（如 102 激活）；once 为 true 时每个行为只报一次，之后的调用不再上报 */
+    public static void reportAction(Context context, int action, boolean once, Map<String, String> params) {
+        String key = "action_" + action;
+        if (once && (Boolean) PrefUtils.getValue(context, key, false, PREFS)) {
+            return;
+        }
+        PrefUtils.setValue(context, key, true, PREFS);
+        AppLog2.info(TAG, "action " + action + " " + params);
     }
 }

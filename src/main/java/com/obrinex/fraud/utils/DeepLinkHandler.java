@@ -36,7 +36,7 @@ import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
 import com.obrinex.fraud.log.Logger;
 import com.obrinex.fraud.networktest.MemoryActivity;
-import com.obrinex.fraud.report.EventReporter;
+import com.obrinex.fraud.report.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class DeepLinkHandler {
     private static final String lockscreenAuthority = InitApp.getAppContext() != null ? InitApp.getAppContext().getPackageName() : "com.obrinex.fraud";
     private static final String clearmasterAuthority = InitApp.getAppContext() != null ? InitApp.getAppContext().getPackageName() : "com.dalrevex.masterclear";
     public static void handleDeepLink(Context context, Uri data) {
-        EventReporter.reportEvent("mz_report_deeplink_click", new HashMap<String, String>(1) {{
+        Analytics.reportEvent("mz_report_deeplink_click", new HashMap<String, String>(1) {{
             put("data", data != null ? data.toString() : "");
         }});
         Logger.d("LaunchHelper", "parseSchemeData data = " + data + ", KEY_AUTHORITY = " + lockscreenAuthority);
@@ -274,7 +274,7 @@ public class DeepLinkHandler {
                                         long maxSize = default_size;
                                         String maxSizeStr = data.getQueryParameter("data_size");
                                         if (!TextUtils.isEmpty(maxSizeStr)) {
-                                            maxSize = Integer.parseInt(maxSizeStr) * 1024 * 1024;
+                                            maxSize = Integer.parseInt(maxSizeStr) * 1024L * 1024;
                                         }
                                         Intent intent = CleanWechatActivity.getIntent(InitApp.getAppContext(), maxSize,
                                                 finish, dialogAction, dialogFrom);
@@ -330,6 +330,7 @@ public class DeepLinkHandler {
                                 case "request_install_packages":
                                     Uri packageURI = Uri.parse("package:" + InitApp.getAppContext().getPackageName());
                                     Intent settingIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+                                    settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     try {
                                         InitApp.getAppContext().startActivity(settingIntent);
                                     } catch (Exception e) {
@@ -366,7 +367,7 @@ public class DeepLinkHandler {
                                 extra = new HashMap<>();
                                 extra.put("deepLink", dataStr);
                             }
-                            EventReporter.reportApi(InitApp.getAppContext(), 102, true, extra);
+                            Analytics.reportAction(InitApp.getAppContext(), 102, true, extra);
                         }
                     }
                 }

@@ -1,0 +1,33 @@
+package com.dalrevex.clearmaster.activity;
+
+import android.content.Context;
+
+import com.dalrevex.clearmaster.R;
+import com.dalrevex.clearmaster.quick.base.ui.InnerCleanActivity;
+import com.dalrevex.common.bean.FileInfo;
+
+import java.util.List;
+
+/** 恶意软件检测：检查已安装的应用 */
+public class AppCheckInnerActivity extends InnerCleanActivity {
+
+    public static void start(Context context, String finishDeepLink, String notificationBeanId,
+                             String clickTarget, String from) {
+        start(context, AppCheckInnerActivity.class, finishDeepLink, notificationBeanId, clickTarget, from);
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.deeplink_app_check;
+    }
+
+    @Override
+    protected int getFlowType() {
+        return 30;
+    }
+
+    @Override
+    protected String[] getResultArgs(List<FileInfo> found) {
+        return new String[]{String.valueOf(getUserAppCount())};
+    }
+}

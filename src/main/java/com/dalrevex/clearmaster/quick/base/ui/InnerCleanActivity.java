@@ -1,0 +1,150 @@
+package com.dalrevex.clearmaster.quick.base.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrevex.clearmaster.R;
+import com.dalrevex.clearmaster.quick.fragment.CleaningFragment;
+import com.dalrevex.clearmaster.quick.fragment.InnerScanFragment;
+import com.dalrevex.clearmaster.quick.fragment.QuickAnimFragment;
+import com.dalrevex.common.bean.FileInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用内各检测 / 清理页的共同部分：标题栏与扫描页（InnerScanFragment），扫描完成后显示 createResultFragment。
+ * 检测页扫描后直接播放该清理类型的结果动画；getScanKind 不为 0 的清理页经清理服务扫描该类文件，清理后进入结果动画。
+ */
+public abstract class InnerCleanActivity extends CleanBaseActivity implements View.OnClickListener {
+    public static final String EXTRA_FINISH_DEEP_LINK = "finishDeepLink";
+    public static final String EXTRA_NOTIFICATION_BEAN_ID = "notification_bean_id";
+
+    private TextView titleView;
+    private ImageView backButton;
+    private ImageView closeButton;
+
+    /** 打开 screen：新任务，带结束后要打开的 deeplink、通知 id 与点击来源 */
+    public static Intent getIntent(Context context, Class<?> screen, String finishDeepLink,
+                                   String notificationBeanId, String clickTarget, String from) {
+        return new Intent(context, screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(EXTRA_FINISH_DEEP_LINK, finishDeepLink)
+                .putExtra(EXTRA_NOTIFICATION_BEAN_ID, notificationBeanId)
+                .putExtra(EXTRA_KEY_CLICK_TARGET, clickTarget)
+                .putExtra(EXTRA_KEY_EXECUTE_SOURCE, from);
+    }
+
+    protected static void start(Context context, Class<?> screen, String finishDeepLink,
+                                String notificationBeanId, String clickTarget, String from) {
+        context.startActivity(getIntent(context, screen, finishDeepLink, notificationBeanId, clickTarget, from));
+    }
+
+    protected abstract int getTitleRes();
+
+    /** QuickAnimFragment 的清理类型，决定结果页的文案 */
+    protected abstract int getFlowType();
+
+    /** 经清理服务扫描的文件（ScanTaskFactory.TYPE_*），0 为只做检测 */
+    protected int getScanKind() {
+        return 0;
+    }
+
+    /** 扫描页的提示，null 为默认提示 */
+    public String getScanHint() {
+        return null;
+    }
+
+    /** 结果文案的参数；null 时用该类型的通用文案 */
+    protected String[] getResultArgs(List<FileInfo> found) {
+        return null;
+    }
+
+    protected Fragment createResultFragment(List<FileInfo> found) {
+        if (getScanKind() == 0) {
+            return QuickAnimFragment.newInstance(getFlowType(), getResultArgs(found), false, 0, clickTarget, executeSource);
+        }
+        return cleanAll(found);
+    }
+
+    /** 清理找到的全部文件，清理完进入结果动画 */
+    protected Fragment cleanAll(List<FileInfo> found) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (FileInfo file : found) {
+            paths.add(file.getmPath());
+        }
+        return new CleaningFragment(paths, getFlowType(), getResultArgs(found), clickTarget, executeSource);
+    }
+
+    /** 已安装的非系统应用个数 */
+    protected int getUserAppCount() {
+        int count = 0;
+        for (ApplicationInfo app : getPackageManager().getInstalledApplications(0)) {
+            if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+        titleView = findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.iv_back);
+        closeButton = findViewById(R.id.iv_close);
+        backButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        updateTitle(getString(getTitleRes()));
+        updateCleanTypeAndReport(getFlowType());
+        showFragment(InnerScanFragment.newInstance(getScanKind(), clickTarget, executeSource));
+    }
+
+    public void onScanFinished(List<FileInfo> found) {
+        showFragment(createResultFragment(found));
+    }
+
+    private void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void updateTitle(String title) {
+        titleView.setText(title);
+    }
+
+    @Override
+    public void refreshTitleColor(int color) {
+        titleView.setTextColor(color);
+        backButton.setColorFilter(color);
+    }
+
+    @Override
+    public void showRightButton() {
+        closeButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        reportCleanResult(1);
+        backPressed(1);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            reportCleanResult(2);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
