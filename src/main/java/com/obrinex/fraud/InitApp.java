@@ -8,6 +8,7 @@ import android.os.BatteryManager;
 import com.obrinex.fraud.Presenter.DeskNoticePresenter;
 import com.obrinex.fraud.callback.desknotice.DeskNoticeCallback;
 import com.obrinex.fraud.log.AppLog2;
+import com.obrinex.fraud.utils.ActivityTracker;
 
 /**
  * The app object: listens to screen, power, unlock, package and headset broadcasts through
@@ -49,6 +50,7 @@ public class InitApp extends Application implements DeskNoticeCallback {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         deskNoticePresenter = new DeskNoticePresenter(this);
         deskNoticePresenter.registerReceiver(this);
     }

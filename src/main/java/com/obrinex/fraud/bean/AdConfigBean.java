@@ -9,6 +9,8 @@ public class AdConfigBean {
     private int adId;
     /** 请求间隔，大于 0 时记录请求时间 */
     private int requestTimeInterval;
+    /** 1：插屏加载时在功能完成页上可直接展示 */
+    private int displayPlace;
 
     public int getId() {
         return id;
@@ -24,5 +26,9 @@ public class AdConfigBean {
 
     public int getRequestTimeInterval() {
         return requestTimeInterval;
+    }
+
+    public int getDisplayPlace() {
+        return displayPlace;
     }
 }

@@ -12,8 +12,8 @@ import com.obrinex.fraud.activity.security.CommonFinishActivity;
 import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.f.AdLoader;
 import com.obrinex.fraud.feed.addialog.InnerAdDialog;
-import com.obrinex.fraud.g.AppLog2;
-import com.obrinex.fraud.i.Analytics;
+import com.obrinex.fraud.log.AppLog2;
+import com.obrinex.fraud.analytics.Analytics;
 import com.obrinex.fraud.networktest.NetworkTestEvents;
 import com.obrinex.fraud.utils.ActivityTracker;
 import com.obrinex.fraud.utils.AdCacheManager;
@@ -86,11 +86,6 @@ public class CommonAdController {
      * 如果正在加载，忽略
      */
     public void requestFinishAd(int place, String nativeAdLocationStr, int renderType, String reportSource, String reportExtra) {
-        // These are stored before the busy check, so even an ignored call changes the report data
-        // used by the callbacks of the request still in flight.
-        this.reportSource = reportSource;
-        this.reportExtra = reportExtra;
-
         // Only the busy check is done under the lock. The flag is set later in fetchAd, after the
         // config and cache lookups, so two calls that arrive close together can both get past this
         // point.
@@ -107,6 +102,10 @@ public class CommonAdController {
                 }
             }
         }
+        // Stored after the busy check, so an ignored call leaves the report data of the request in
+        // flight alone.
+        this.reportSource = reportSource;
+        this.reportExtra = reportExtra;
         AppLog2.log(TAG, "requestFinishAdIfNeed");
         int placeType = AdStateHelper.toPlaceType(nativeAdLocationStr);
         String placeKey = AdStateHelper.getPlaceKey(place, nativeAdLocationStr);
@@ -434,8 +433,8 @@ public class CommonAdController {
     }
 
     /**
-     * Report extras are built from the source and extra given to the most recent requestFinishAd.
-     * Callbacks from an earlier request therefore report with the newer values.
+     * Report extras are built from the source and extra given to the most recent requestFinishAd
+     * that got past the busy check.
      */
     private HashMap<String, String> getReportData() {
         return BaseCleanReportActivity.getReportAppendData(reportSource, reportExtra);

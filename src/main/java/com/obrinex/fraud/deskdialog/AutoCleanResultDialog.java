@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.analytics.Analytics;
@@ -119,7 +119,7 @@ public class AutoCleanResultDialog extends BaseTipsDialog implements InitApp.Scr
             } break;
             case 5: {
                 titleView.setText("降温完成");
-                subtitleView.setText("CPU温度下降至" + (int) (Math.random() * 2 + 3) + "℃");
+                subtitleView.setText("CPU温度下降了" + (int) (Math.random() * 2 + 3) + "℃");
             } break;
             case 6: {
                 titleView.setText("清理完成");
@@ -159,7 +159,7 @@ public class AutoCleanResultDialog extends BaseTipsDialog implements InitApp.Scr
         }
         // preload the ad that is shown as an insert dialog when the close button is clicked
         AdHelper.loadAd(this, 3,
-                73, u.a() - DensityUtils.dp2px(InitApp.getAppContext(), 44.0F), "自动清理", null, new AdLoadListener() {
+                73, ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 44.0F), "自动清理", null, new AdLoadListener() {
             @Override
             public void onAdLoaded(boolean isCache, List<YoYoAd> ads, SdkInfo source, String error, long time, String eCPM, AdConfigBean adConfig, int index) {
                 if (ads != null && ads.size() > 0) {
@@ -225,6 +225,12 @@ public class AutoCleanResultDialog extends BaseTipsDialog implements InitApp.Scr
     @Override
     public ViewGroup getAdContainer() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        InitApp.getInstance().setBroadcastInterface(null);
+        super.onDestroy();
     }
 
     @Override

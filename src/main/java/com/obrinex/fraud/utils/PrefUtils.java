@@ -3,6 +3,8 @@ package com.obrinex.fraud.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obrinex.fraud.InitApp;
+
 public class PrefUtils {
 
     /** 按默认值的类型读取 file 中的 key */
@@ -35,6 +37,15 @@ public class PrefUtils {
             editor.putString(key, value == null ? null : value.toString());
         }
         editor.apply();
+    }
+
+    public static void put(Context context, String key, long value, String file) {
+        setValue(context, key, value, file);
+    }
+
+    /** 记下桌面弹窗的展示时间 */
+    public static void recordDialogShown() {
+        put(InitApp.getAppContext(), "lastDialogShowTime", System.currentTimeMillis(), "common");
     }
 
     /** 上次从服务端取到广告配置的时间 */

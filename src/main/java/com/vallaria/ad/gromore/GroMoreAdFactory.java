@@ -359,12 +359,6 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                     // below read the field, not this ad, so they act on whichever interstitial
                     // loaded last.
                     mInteractionAd = new GroMoreYoYoAd(interstitialAd, adPlaceId);
-                    if (mAdInteractionListener != null) {
-                        // adReady is sent before the interaction listener is attached, so showing
-                        // the ad synchronously inside adReady could happen before show events are
-                        // wired.
-                        mAdInteractionListener.adReady(sdkInfo, requestCode, mInteractionAd);
-                    }
                     if (interstitialAd != null) {
                         interstitialAd.setAdInterstitialListener(new GMInterstitialAdListener() {
                             @Override
@@ -424,6 +418,11 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                                 LogUtil.d(TAG, "getInteraction onAdLeftApplication");
                             }
                         });
+                    }
+                    // adReady comes after the show listener is attached, so an ad shown at once
+                    // inside adReady still reports its show and close.
+                    if (mAdInteractionListener != null) {
+                        mAdInteractionListener.adReady(sdkInfo, requestCode, mInteractionAd);
                     }
                 }
             });

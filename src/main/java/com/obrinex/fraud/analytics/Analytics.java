@@ -1,0 +1,32 @@
+package com.obrinex.fraud.analytics;
+
+import com.obrinex.fraud.InitApp;
+import com.obrinex.fraud.log.AppLog2;
+import com.obrinex.fraud.utils.PrefUtils;
+
+import java.util.Map;
+
+/**
+ * 页面和广告事件的上报（写入日志）。
+ */
+public class Analytics {
+
+    private static final String TAG = "Analytics";
+
+    /** 只报一次的事件：第一次问到 key 时记下并返回 false，之后返回 true */
+    public static synchronized boolean isReported(String key) {
+        if ((Boolean) PrefUtils.getValue(InitApp.getAppContext(), key, false, "analytics")) {
+            return true;
+        }
+        PrefUtils.setValue(InitApp.getAppContext(), key, true, "analytics");
+        return false;
+    }
+
+    public static void report(String event) {
+        report(event, null);
+    }
+
+    public static void report(String event, Map<String, String> params) {
+        AppLog2.info(TAG, params != null ? event + " " + params : event);
+    }
+}
