@@ -2,6 +2,7 @@ package com.dalrevex.clearmaster;
 
 import android.content.pm.PackageManager;
 
+import com.dalrevex.clearmaster.utils.CleanConfigManager;
 import com.obrinex.fraud.InitApp;
 
 public class MindApplication extends InitApp {
@@ -20,5 +21,6 @@ public class MindApplication extends InitApp {
         } catch (PackageManager.NameNotFoundException e) {
             sInstallTime = System.currentTimeMillis();
         }
+        CleanConfigManager.getInstance().ensureConfigLoaded(this);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -18,23 +20,24 @@ import androidx.lifecycle.Lifecycle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.tkrefreshlayout.b.c;
-
 import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dollkey.hdownload.serv.DownLoadNormalService;
 import com.google.android.material.tabs.TabLayout;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.activity.BaseHomeKeyReceiverActivity;
 import com.obrinex.fraud.analytics.Analytics;
 import com.obrinex.fraud.bean.CleanAdConfigBean;
-import com.obrinex.fraud.config.DeviceUtils;
+import com.obrinex.fraud.device.DeviceUtils;
 import com.obrinex.fraud.deskdialog.DeskDialogManager;
 import com.obrinex.fraud.mvp.IBaseView;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.stats.StatsSdkManager;
-import com.obrinex.fraud.utils.ActivityStackManager;
+import com.obrinex.fraud.utils.ActivityTracker;
 import com.obrinex.fraud.utils.AdConfigManager;
+import com.obrinex.fraud.utils.DensityUtils;
 import com.obrinex.fraud.utils.DialogUtils;
 import com.obrinex.fraud.utils.PageJumper;
 import com.obrinex.fraud.utils.PrefUtils;
@@ -55,7 +58,8 @@ import com.dalrevex.clearmaster.dialog.UpdateDialog;
 import com.dalrevex.clearmaster.model.event.CleanBackEvent;
 import com.dalrevex.clearmaster.presenter.AppVersionContract;
 import com.dalrevex.clearmaster.presenter.AppVersionPresenter;
-import com.dalrevex.clearmaster.router.DeepLinkActivity;
+// DeepLinkActivity enters the build with the deep-link issue, which restores this import and its call.
+//import com.dalrevex.clearmaster.router.DeepLinkActivity;
 import com.dalrevex.clearmaster.service.MindCleanService;
 import com.dalrevex.clearmaster.service.NotificationHelper;
 import com.dalrevex.clearmaster.utils.AdUtils;
@@ -63,7 +67,6 @@ import com.dalrevex.clearmaster.utils.ChannelUtils;
 import com.dalrevex.clearmaster.utils.CleanConfigManager;
 import com.dalrevex.clearmaster.utils.CleanPolicy;
 import com.dalrevex.clearmaster.utils.DateUtils;
-import com.dalrevex.clearmaster.utils.DensityUtils;
 import com.dalrevex.clearmaster.utils.LogUtils;
 import com.dalrevex.clearmaster.utils.MainInitHelper;
 import com.dalrevex.clearmaster.utils.PermissionCheckUtils;
@@ -172,8 +175,8 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
 
         setContentView(R.layout.activity_main);
         //沉浸式状态栏
-        com.blankj.utilcode.util.e.a(this, getResources().getColor(R.color.cool_bg_gary));
-        com.blankj.utilcode.util.e.a(this, true);
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.cool_bg_gary));
+        BarUtils.setStatusBarLightMode(this, true);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
@@ -391,7 +394,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
     public void onAdEvent(CleanBackEvent event) {
         LogUtils.logError(AdUtils.TAG, "===Clean Back=== isRequestAd = " + event.isRequestAd + ",adScene = " + event.adScene);
         if (event.isRequestAd) {
-            c handler = new c(null);
+            Handler handler = new Handler(Looper.getMainLooper());
 
             // Shows the ad 500 ms later on whatever activity is then on top, not necessarily this
             // one.
@@ -400,7 +403,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
     }
 
     private static void showCleanBackAd(CleanBackEvent event) {
-        Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+        Activity topActivity = ActivityTracker.getInstance().getTopActivity();
         // Fallback order: cached ad, then backup ad, then a fresh request.
         if (!AdUtils.showCachedAd(event.adScene, topActivity)) {
             if (!AdUtils.showBackupAd(event.adScene, topActivity)) {
@@ -511,7 +514,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
                 resetCleanScore();
                 return true;
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {
                 }, throwable -> {
                     handleSystemError(throwable);
@@ -525,7 +528,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
 
     private void startCleanService() {
         NotificationHelper.setMainActivity(MindClearActivity.class);
-        NotificationHelper.setDeepLinkActivity(DeepLinkActivity.class);
+        //NotificationHelper.setDeepLinkActivity(DeepLinkActivity.class);
         Intent monIntent = new Intent(this, MindCleanService.class);
         monIntent.setAction("com.jhgj.easykeeper.intent.SCAN_ALL_BY_USER");
         // 启动清理服务
@@ -569,7 +572,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
         if (success) {
             // The saved version code is 0 when data is null or the check failed.
             PrefUtils.saveVersionCode(this.getApplicationContext(), data != null ? data.getVersionCode() : 0L);
-            if (!isDestroyed()) {
+            if (!isDestroyed() && data != null) {
                 boolean isForce = data.getIsForce() == 1;
                 // The dialog is built once and reused, so its listeners keep the data from the
                 // first successful check.
@@ -775,7 +778,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
             // Spreads the leftover screen width evenly into tabNums + 1 gaps around 43 dp items.
             // Example: a 1080 px screen, 5 tabs and 43 dp = 129 px give (1080 - 645) / 6 = 72 px.
             // The result is negative when the tabs are wider than the screen.
-            int margin = (com.blankj.utilcode.util.u.c() -
+            int margin = (ScreenUtils.getScreenWidth() -
                     (DensityUtils.dp2px(InitApp.getAppContext(),
                             43.0F) * tabNums)) / (tabNums + 1);
 

@@ -39,6 +39,10 @@ public class TabBean {
         this.position = position;
     }
 
+    public String getTabName() {
+        return tabName;
+    }
+
     public void setTabName(String tabName) {
         this.tabName = tabName;
     }
@@ -71,8 +75,16 @@ public class TabBean {
         this.normalIconRes = normalIconRes;
     }
 
+    public String getSelectedTextColor() {
+        return selectedTextColor;
+    }
+
     public void setSelectedTextColor(String selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
+    }
+
+    public String getNormalTextColor() {
+        return normalTextColor;
     }
 
     public void setNormalTextColor(String normalTextColor) {

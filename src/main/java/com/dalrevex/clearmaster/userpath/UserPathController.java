@@ -1,8 +1,11 @@
 package com.dalrevex.clearmaster.userpath;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalrevex.clearmaster.bean.CleanCommonConfig;
+import com.dalrevex.clearmaster.utils.CleanConfigManager;
 import com.dalrevex.clearmaster.utils.LogUtils;
 
 /** 用户路径：按通用配置的周期在主线程定时执行 */
@@ -32,5 +35,14 @@ public class UserPathController {
         this.intervalMillis = intervalMillis;
         handler.removeCallbacks(timingTask);
         handler.postDelayed(timingTask, circleMillis);
+    }
+
+    /** 按通用配置开始用户路径的定时任务（周期 timingCircleInterval 分钟，间隔 userPathInterval 秒） */
+    public void start(Context context) {
+        CleanConfigManager.getInstance().ensureConfigLoaded(context);
+        CleanCommonConfig config = CleanConfigManager.getInstance().getCleanCommonConfig();
+        if (config != null && config.getTimingCircleInterval() > 0) {
+            startTimingTask(config.getTimingCircleInterval() * 60 * 1000L, config.getUserPathInterval() * 1000L);
+        }
     }
 }

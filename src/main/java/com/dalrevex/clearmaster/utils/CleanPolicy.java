@@ -55,4 +55,29 @@ public class CleanPolicy {
     public void saveScreenShowTime(String screen, long time) {
         prefs().edit().putLong("screen_time_" + screen, time).apply();
     }
+
+    public void setMainPageOpened(boolean opened) {
+        prefs().edit().putBoolean("main_page_opened", opened).apply();
+    }
+
+    public long getLastOpenTime() {
+        return prefs().getLong("last_open_time", 0L);
+    }
+
+    public void setLastOpenTime(long time) {
+        prefs().edit().putLong("last_open_time", time).apply();
+    }
+
+    /** 新的一天：清除当天的一键清理标记 */
+    public void resetDailyState() {
+        setQuickCleanFlag(false);
+    }
+
+    public long getLastUpdateTipTime() {
+        return prefs().getLong("last_update_tip_time", 0L);
+    }
+
+    public void setLastUpdateTipTime(long time) {
+        prefs().edit().putLong("last_update_tip_time", time).apply();
+    }
 }

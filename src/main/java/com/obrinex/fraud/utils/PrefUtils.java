@@ -3,6 +3,8 @@ package com.obrinex.fraud.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obrinex.fraud.InitApp;
+
 public class PrefUtils {
 
     /** 按默认值的类型读取 file 中的 key */
@@ -40,5 +42,30 @@ public class PrefUtils {
     /** 上次从服务端取到广告配置的时间 */
     public static long getLastGetConfigSuccessTime(Context context) {
         return (Long) getValue(context, "lastGetConfigSuccessTime", 0L, "common");
+    }
+
+    public static boolean getBoolean(Context context, String file, String key, boolean def) {
+        return (Boolean) getValue(context, key, def, file);
+    }
+
+    public static boolean isLicenseAgreed(Context context) {
+        return getBoolean(context, "common", "licenseAgreed", false);
+    }
+
+    public static void setLicenseAgreed(Context context, boolean agreed) {
+        setValue(context, "licenseAgreed", agreed, "common");
+    }
+
+    public static boolean isLicenseRefused(Context context) {
+        return getBoolean(context, "common", "licenseRefused", false);
+    }
+
+    public static void setLicenseRefused(boolean refused) {
+        setValue(InitApp.getAppContext(), "licenseRefused", refused, "common");
+    }
+
+    /** 服务端的最新版本号，没有更新时为 0 */
+    public static void saveVersionCode(Context context, long versionCode) {
+        setValue(context, "versionCode", versionCode, "common");
     }
 }
