@@ -39,6 +39,15 @@ public class PrefUtils {
         editor.apply();
     }
 
+    public static void put(Context context, String key, long value, String file) {
+        setValue(context, key, value, file);
+    }
+
+    /** 记下桌面弹窗的展示时间 */
+    public static void recordDialogShown() {
+        put(InitApp.getAppContext(), "lastDialogShowTime", System.currentTimeMillis(), "common");
+    }
+
     /** 上次从服务端取到广告配置的时间 */
     public static long getLastGetConfigSuccessTime(Context context) {
         return (Long) getValue(context, "lastGetConfigSuccessTime", 0L, "common");
