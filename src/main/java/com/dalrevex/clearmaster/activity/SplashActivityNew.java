@@ -58,7 +58,7 @@ public class SplashActivityNew extends AppCompatActivity {
         int adId = intent.getIntExtra(KEY_AD_ID, 0);
         if (!intent.hasExtra(KEY_AD_ID)) {
             CleanAdConfigBean adConfig = PrefUtils.isLicenseAgreed(this) ? AdConfigManager.getInstance().getAdConfig(1, position) : null;
-            adId = adConfig != null ? adConfig.getAdId() : 0;
+            adId = AdConfigManager.getInstance().shouldShowAd(adConfig, position) ? adConfig.getAdId() : 0;
         }
         if (adId > 0) {
             showSplash(adId, position);

@@ -1,9 +1,12 @@
 package com.obrinex.fraud.analytics;
 
+import android.content.Context;
+
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.utils.PrefUtils;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -28,5 +31,22 @@ public class Analytics {
 
     public static void report(String event, Map<String, String> params) {
         AppLog2.info(TAG, params != null ? event + " " + params : event);
+    }
+
+    public static void reportWithParams(String event, Map<String, String> params) {
+        report(event, params);
+    }
+
+    /** 新用户流程的步骤，记为已报：之后 isReported(String.valueOf(step)) 为 true */
+    public static void reportStep(Context context, int step) {
+        reportStepWithFlag(context, step, true);
+    }
+
+    /** markReported 为 false 时只上报，不记为已报（可重复上报的步骤） */
+    public static void reportStepWithFlag(Context context, int step, boolean markReported) {
+        if (markReported) {
+            PrefUtils.setValue(context, String.valueOf(step), true, "analytics");
+        }
+        report("report_step", Collections.singletonMap("step", String.valueOf(step)));
     }
 }
