@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrevex.clearmaster.R;
+import com.dalrevex.clearmaster.utils.LaunchHelper;
 import com.dalrevex.clearmaster.utils.LogUtils;
+import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.bean.CleanAdConfigBean;
 import com.obrinex.fraud.utils.AdConfigManager;
 import com.obrinex.fraud.utils.PageJumper;
@@ -35,12 +37,18 @@ public class SplashActivityNew extends AppCompatActivity {
     private boolean nextOpened;
 
     public static void start(Context context, CleanAdConfigBean adConfig, String finishDeepLink, int position) {
-        Intent intent = new Intent(context, SplashActivityNew.class);
+        context.startActivity(getIntent(context, SplashActivityNew.class, adConfig, finishDeepLink, position));
+    }
+
+    /** 以 splash（本类或子类）展示 adConfig 的开屏，结束后打开 finishDeepLink */
+    protected static Intent getIntent(Context context, Class<? extends SplashActivityNew> splash, AdConfigBean adConfig,
+                                      String finishDeepLink, int position) {
+        Intent intent = new Intent(context, splash);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(KEY_AD_ID, adConfig != null ? adConfig.getAdId() : 0);
         intent.putExtra(KEY_FINISH_DEEP_LINK, finishDeepLink);
         intent.putExtra(KEY_POSITION, position);
-        context.startActivity(intent);
+        return intent;
     }
 
     @Override
@@ -49,7 +57,7 @@ public class SplashActivityNew extends AppCompatActivity {
         Intent intent = getIntent();
         Uri data = intent.getData();
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null && "clearmaster".equals(data.getScheme())) {
-            // clearmaster://<package>/... 的链接在这里交给 LaunchHelper.parseSchemeData(this, data)
+            LaunchHelper.parseSchemeData(this, data);
             finish();
             return;
         }

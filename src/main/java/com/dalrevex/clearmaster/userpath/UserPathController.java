@@ -4,9 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalrevex.clearmaster.activity.GuideCommonActivity;
 import com.dalrevex.clearmaster.bean.CleanCommonConfig;
+import com.dalrevex.clearmaster.bean.StartUserPathIdsBean;
 import com.dalrevex.clearmaster.utils.CleanConfigManager;
 import com.dalrevex.clearmaster.utils.LogUtils;
+import com.obrinex.fraud.InitApp;
+
+import java.util.List;
 
 /** 用户路径：按通用配置的周期在主线程定时执行 */
 public class UserPathController {
@@ -16,11 +21,14 @@ public class UserPathController {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long circleMillis;
     private long intervalMillis;
+    /** 当前启动方式配置的用户路径 id */
+    private List<Integer> userPathIds;
     private final Runnable timingTask = new Runnable() {
         @Override
         public void run() {
             // 按周期执行的用户路径（间隔 intervalMillis）随用户路径的实现接入
-            LogUtils.logDebug(TAG, "timing task, circle = " + circleMillis + ", interval = " + intervalMillis);
+            LogUtils.logDebug(TAG, "timing task, circle = " + circleMillis + ", interval = " + intervalMillis
+                    + ", userPathIds = " + userPathIds);
             handler.postDelayed(this, circleMillis);
         }
     };
@@ -44,5 +52,23 @@ public class UserPathController {
         if (config != null && config.getTimingCircleInterval() > 0) {
             startTimingTask(config.getTimingCircleInterval() * 60 * 1000L, config.getUserPathInterval() * 1000L);
         }
+    }
+
+    /** 首次引导：打开垃圾清理引导页（引导页记下引导已运行），并开始用户路径 */
+    public void runGuideClean(Context context) {
+        GuideCommonActivity.start(context, "\u5f15\u5bfc\u5783\u573e\u6e05\u7406");
+        start(context);
+    }
+
+    /** 按启动方式（3 deeplink 拉活，9 安装后即被拉活）取配置的用户路径，开始定时任务 */
+    public void startTaskByWay(int way) {
+        userPathIds = null;
+        List<StartUserPathIdsBean> configs = CleanConfigManager.getInstance().getStartUserPathIds2();
+        for (int i = 0; configs != null && i < configs.size(); i++) {
+            if (configs.get(i).getWay() == way) {
+                userPathIds = configs.get(i).getUserPathIds();
+            }
+        }
+        start(InitApp.getAppContext());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obrinex.fraud.InitApp;
+import com.obrinex.fraud.utils.PrefUtils;
 
 /** 清理相关的状态与弹窗频率规则，存于 prefs clean_policy */
 public class CleanPolicy {
@@ -25,6 +26,15 @@ public class CleanPolicy {
 
     public boolean isNotifyEnabled() {
         return prefs().getBoolean("notify_enabled", true);
+    }
+
+    public void setNotifyEnabled(boolean enabled) {
+        prefs().edit().putBoolean("notify_enabled", enabled).apply();
+    }
+
+    /** 已同意用户协议，deeplink 才直接打开功能页 */
+    public boolean isPolicyPassed() {
+        return PrefUtils.isLicenseAgreed(InitApp.getAppContext());
     }
 
     public void saveQuickCacheSize(long size) {

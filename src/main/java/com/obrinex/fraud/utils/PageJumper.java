@@ -24,4 +24,17 @@ public class PageJumper {
             AppLog2.debug(TAG, "jump failed " + url + " " + e);
         }
     }
+
+    public static void openDeepLink(Context context, String link) {
+        jump(context, link);
+    }
+
+    /** clickType 1：在应用内网页打开 url；2：把 url 当作 deeplink 打开 */
+    public static void open(OpenParams params) {
+        if (params.clickType == 1) {
+            PageOpener.open(params);
+        } else if (params.clickType == 2) {
+            openDeepLink(params.context, params.url);
+        }
+    }
 }
