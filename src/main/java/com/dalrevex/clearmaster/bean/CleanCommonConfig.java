@@ -24,6 +24,8 @@ public class CleanCommonConfig {
     private int effectiveCondition;
     private int executeActiveInterval;
     private int successActiveInterval;
+    /** 清理流程中途返回：1 挽留弹窗，2 提示扫描中，其它直接离开 */
+    private int scanState;
 
     public int getConfigResetTime() {
         return configResetTime;
@@ -91,5 +93,9 @@ public class CleanCommonConfig {
 
     public int getSuccessActiveInterval() {
         return successActiveInterval;
+    }
+
+    public int getScanState() {
+        return scanState;
     }
 }

@@ -3,6 +3,8 @@ package com.dalrevex.clearmaster.data;
 import com.dalrevex.clearmaster.presenter.CleanContract;
 import com.dalrevex.common.bean.FileInfo;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -43,6 +45,15 @@ public class CleanDataCenter {
             }
         }
         notifySize();
+    }
+
+    /** 扫描到、尚未删除的文件 */
+    public List<FileInfo> getFiles() {
+        List<FileInfo> files = new ArrayList<>();
+        for (String path : found.keySet()) {
+            files.add(new FileInfo(new File(path)));
+        }
+        return files;
     }
 
     private void notifySize() {

@@ -39,6 +39,20 @@ public class CleanPolicy {
         prefs().edit().putLong("quick_clean_time", time).apply();
     }
 
+    /** 一键清理实际释放的大小（清理开始时置 0，服务清完后写入） */
+    public void setCleanSize(long size) {
+        prefs().edit().putLong("quick_clean_size", size).apply();
+    }
+
+    public long getCleanSize() {
+        return prefs().getLong("quick_clean_size", 0L);
+    }
+
+    /** 记下某功能（按功能 id）完成清理的时间 */
+    public void recordClean(int featureId) {
+        prefs().edit().putLong("clean_time_" + featureId, System.currentTimeMillis()).apply();
+    }
+
     public boolean isCleanTimeAllowed(long now) {
         return now - prefs().getLong("dialog_show_time", 0L) >= DIALOG_INTERVAL
                 && now - prefs().getLong("quick_clean_time", 0L) >= DIALOG_INTERVAL;

@@ -1,5 +1,6 @@
 package com.obrinex.fraud.utils;
 
+import com.dalrevex.clearmaster.bean.CleanCommonConfig;
 import com.dalrevex.clearmaster.utils.CleanConfigManager;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.bean.CleanAdConfigBean;
@@ -33,5 +34,13 @@ public class AdConfigManager {
         Map<String, Map<String, CleanAdConfigBean>> adConfigs = CleanConfigManager.getInstance().getAdConfigs();
         Map<String, CleanAdConfigBean> byPosition = adConfigs != null ? adConfigs.get(String.valueOf(type)) : null;
         return byPosition != null ? byPosition.get(String.valueOf(position)) : null;
+    }
+
+    /**
+     * 清理流程中途返回时的处理，来自通用配置：1 弹挽留弹窗，2 提示正在扫描并留在页面，其它直接离开
+     */
+    public int getScanState() {
+        CleanCommonConfig config = CleanConfigManager.getInstance().getCleanCommonConfig();
+        return config != null ? config.getScanState() : 0;
     }
 }

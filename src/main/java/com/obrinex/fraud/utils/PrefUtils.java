@@ -3,6 +3,8 @@ package com.obrinex.fraud.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obrinex.fraud.InitApp;
+
 public class PrefUtils {
 
     /** 按默认值的类型读取 file 中的 key */
@@ -40,5 +42,14 @@ public class PrefUtils {
     /** 上次从服务端取到广告配置的时间 */
     public static long getLastGetConfigSuccessTime(Context context) {
         return (Long) getValue(context, "lastGetConfigSuccessTime", 0L, "common");
+    }
+
+    /** 功能（按功能 id）上次使用的时间 */
+    public static long getLastTime(int featureId) {
+        return (Long) getValue(InitApp.getAppContext(), "last_time_" + featureId, 0L, "common");
+    }
+
+    public static void saveLastTime(int featureId, long time) {
+        setValue(InitApp.getAppContext(), "last_time_" + featureId, time, "common");
     }
 }

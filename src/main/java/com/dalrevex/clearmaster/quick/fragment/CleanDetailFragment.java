@@ -111,10 +111,9 @@ public class CleanDetailFragment extends BaseCleanFragment
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                selectedItems.clear();
-                // The list from the adapter is kept by reference, so later changes the adapter
-                // makes to it show up here.
-                selectedItems = selected;
+                // A copy of the adapter's list, so later changes the adapter makes to it do not
+                // show up here.
+                selectedItems = new ArrayList<>(selected);
                 // With nothing selected the button is disabled and shows only its label.
                 if (size == 0) {
                     NotificationIds.setButtonEnabled(cleanButton, false);
@@ -133,9 +132,9 @@ public class CleanDetailFragment extends BaseCleanFragment
         if (v.getId() == R.id.clean_text_view) {
             // The policy is marked cleaned with size 0 before cleaning starts; the real size is
             // not known yet.
-            CleanPolicy.getInstance().setCleaned(true);
+            CleanPolicy.getInstance().setQuickCleanFlag(true);
             CleanPolicy.getInstance().setCleanSize(0L);
-            CleanPolicy.getInstance().setCleanTime(System.currentTimeMillis());
+            CleanPolicy.getInstance().saveQuickCleanTime(System.currentTimeMillis());
             if (getActivity() != null) {
                 try {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,

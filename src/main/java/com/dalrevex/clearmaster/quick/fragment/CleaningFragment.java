@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.utils.FeatureConfig;
-import com.obrinex.fraud.utils.SizeFormatter;
+import com.obrinex.fraud.utils.ReceiverUtils;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.data.CleanDataManager;
 import com.dalrevex.clearmaster.presenter.CleanView;
@@ -34,6 +34,7 @@ import com.dalrevex.clearmaster.quick.base.ui.CleanBaseActivity;
 import com.dalrevex.clearmaster.service.MindCleanService;
 import com.dalrevex.clearmaster.utils.EventTracker;
 import com.dalrevex.clearmaster.utils.LogUtils;
+import com.dalrevex.clearmaster.utils.SizeUtils;
 import com.dalrevex.common.task.CommonTaskManager;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
         intentFilter.addAction("com.jhgj.easykeeper.intent.CLEAN");
         // Both actions are those the service is started with in startClean, so its progress
         // broadcasts reach the presenter.
-        context.registerReceiver(cleanReceiver, intentFilter);
+        ReceiverUtils.registerReceiver(context, cleanReceiver, intentFilter);
         progressText = rootView.findViewById(R.id.progress_text);
         containerLayout = rootView.findViewById(R.id.container);
         progressImage = rootView.findViewById(R.id.progress);
@@ -126,9 +127,9 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
             progressLayout2.setVisibility(View.INVISIBLE);
         }
         handler = new Handler(Looper.getMainLooper());
-        EventTracker.getInstance().track(getContext(), "mind_clear_cleaning_page",
+        EventTracker.getInstance().trackEvent(getContext(), "mind_clear_cleaning_page",
                 getTrackingEvent(cleanScene));
-        setCleanType2(cleanScene);
+        setCleanType(cleanScene);
         // Only scenes 26, 16 and 33 report the clean type here.
         if (cleanScene == 26
                 || cleanScene == 16
@@ -154,20 +155,20 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
     @Override
     public void onResume() {
         super.onResume();
-        isResumed = true;
+        resumed = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        isResumed = false;
+        resumed = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (animationView != null && animationView.c()) {
-            animationView.d();
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         context.unregisterReceiver(cleanReceiver);
     }
@@ -203,8 +204,8 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
     }
 
     private void startProgressAnimation() {
-        if (!animationView.c()) {
-            animationView.a(new ValueAnimator.AnimatorUpdateListener() {
+        if (!animationView.isAnimating()) {
+            animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float fraction = animation.getAnimatedFraction();
@@ -216,13 +217,13 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
                         // Shows the remaining size shrinking as the animation advances; e.g.
                         // sizeArgs[0] = "1000000" at fraction 0.25 shows 750000 bytes formatted.
                         // sizeArgs[0] must parse as a long or this throws on every frame.
-                        String[] sizes = SizeFormatter.formatSize((long) (Long.parseLong(sizeArgs[0]) * ff));
+                        String[] sizes = SizeUtils.formatSizeParts((long) (Long.parseLong(sizeArgs[0]) * ff));
                         sizeText.setText(sizes[0]);
                         unitText.setText(sizes[1]);
                     }
                 }
             });
-            animationView.a(new AnimatorListenerAdapter() {
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -241,7 +242,7 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
                     }
                 }
             });
-            animationView.a();
+            animationView.playAnimation();
         }
     }
 
@@ -266,12 +267,12 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
                 progressLayout.setVisibility(View.INVISIBLE);
                 progressLayout2.setVisibility(View.INVISIBLE);
                 CommonTaskManager.getInstance().notifyCleanFinished();
-                EventTracker.getInstance().track(getContext(), "mind_clear_clean_finish_page",
+                EventTracker.getInstance().trackEvent(getContext(), "mind_clear_clean_finish_page",
                         getTrackingEvent(cleanScene));
                 beginScanReport();
-                // When the feature flag is on, the flow stops after reporting and does not proceed
-                // to the next page here.
-                if (FeatureConfig.getInstance().isEnabled()) {
+                // While the retention dialog shows, the flow stops after reporting; the dialog's
+                // callback moves on.
+                if (FeatureConfig.getInstance().isBlocked()) {
                     return;
                 }
                 proceedNext();

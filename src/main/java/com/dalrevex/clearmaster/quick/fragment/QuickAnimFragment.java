@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
 import com.obrinex.fraud.config.AdSceneNames;
+import com.obrinex.fraud.utils.DensityUtils;
 import com.obrinex.fraud.utils.FinishEventReporter;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.fragment.MindClearFragment;
@@ -34,12 +35,12 @@ import com.dalrevex.clearmaster.quick.base.ui.BaseCleanFragment;
 import com.dalrevex.clearmaster.quick.base.ui.CleanBaseActivity;
 import com.dalrevex.clearmaster.utils.AdUtils;
 import com.dalrevex.clearmaster.utils.CleanPolicy;
-import com.dalrevex.clearmaster.utils.DensityUtils;
 import com.dalrevex.clearmaster.utils.EventTracker;
 import com.dalrevex.clearmaster.utils.LogUtils;
 import com.dalrevex.clearmaster.utils.ReportUtils;
 import com.dalrevex.clearmaster.utils.SizeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -115,6 +116,13 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
         if(activity instanceof QuickCleanActivity) {
             ((QuickCleanActivity)activity).showDeepCleanButton();
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable
@@ -144,7 +152,7 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
         // result args.
         if (compact || clearType == 25
                 || (clearType == 11 && resultArgs == null)) {
-            reportKeyClick2(clearType);
+            ((CleanBaseActivity) activity).reportKeyClick(clearType);
         }
     }
 
@@ -189,8 +197,8 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
         mainHandler.removeCallbacks(adTimeoutTask);
         int scene = ReportUtils.getShowAdScene(clearType);
         boolean hasAd = AdUtils.hasAd(3, scene)
-                || AdUtils.hasAd(3, scene)
-                || AdUtils.hasAd(3, scene);
+                || AdUtils.hasAd(5, scene)
+                || AdUtils.hasAd(2, scene);
         // Moves on at once when no ad is cached for the show scene, or when the ad is ready and
         // the animation is done. Otherwise it shows the loading view and lets onAdEvent or the
         // 3000 ms timeout call startTransition.
@@ -231,9 +239,9 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
 
         mLottieAnimationView.setRenderMode(RenderMode.AUTOMATIC);
         initResultView();
-        mLottieAnimationView.b(animatorUpdateListener);
-        mLottieAnimationView.a(animatorUpdateListener);
-        mLottieAnimationView.a();
+        mLottieAnimationView.removeUpdateListener(animatorUpdateListener);
+        mLottieAnimationView.addAnimatorUpdateListener(animatorUpdateListener);
+        mLottieAnimationView.playAnimation();
     }
 
     /**
@@ -442,7 +450,7 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
                 break;
             case 3:
                 FinishEventReporter.report(13);
-                EventTracker.getInstance().onEvent(getActivity(), "mind_clear_phone_cooling_clean_finish", "mind_clear_icon");
+                EventTracker.getInstance().trackEvent(getActivity(), "mind_clear_phone_cooling_clean_finish", "mind_clear_icon");
                 headerColor = R.color.cool_bg;
                 mLottieAnimationView.setAnimation("cooling_result_animation.json");
                 mLottieAnimationView.setImageAssetsFolder("cooling_result_images");
@@ -636,7 +644,7 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
     private Runnable finishTask = this::onAnimationFinished;
 
     private void onAnimationFinished() {
-        mLottieAnimationView.d();
+        mLottieAnimationView.cancelAnimation();
         onAdFinished();
     }
 

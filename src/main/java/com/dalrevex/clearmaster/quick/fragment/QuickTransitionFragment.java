@@ -21,13 +21,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obrinex.fraud.bean.CleanAdConfigBean;
-import com.obrinex.fraud.constant.AdSceneNames;
+import com.obrinex.fraud.config.AdSceneNames;
 import com.obrinex.fraud.utils.AdConfigManager;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.quick.QuickCleanActivity;
 import com.dalrevex.clearmaster.quick.base.ui.BaseCleanFragment;
 import com.dalrevex.clearmaster.quick.base.ui.CleanBaseActivity;
-import com.dalrevex.clearmaster.quick.gride.util.StatusBarHelper;
+import com.dalrevex.clearmaster.quick.gride.helper.StatusBarHelper;
 import com.dalrevex.clearmaster.utils.AdUtils;
 import com.dalrevex.clearmaster.utils.ReportUtils;
 import com.dalrevex.clearmaster.utils.LogUtils;
@@ -73,7 +73,7 @@ public class QuickTransitionFragment extends BaseCleanFragment implements CleanB
      * not restored if the system recreates the fragment.
      */
     public static Fragment newInstance(int cleanScene, int reportType, int adScene, String[] resultTexts, int resultColor, String clickTarget, String executeSource) {
-        CleanAdConfigBean transitionAdConfig = AdConfigManager.getInstance().getConfig(2, AdSceneNames.getTransitionAdScene(adScene));
+        CleanAdConfigBean transitionAdConfig = AdConfigManager.getInstance().getAdConfig(2, AdSceneNames.getTransitionAdScene(adScene));
         LogUtils.logError(logTag, "===Transition ad=== Transition CleanAdConfigBean = "
                 + transitionAdConfig + ", adScene = " + AdSceneNames.getTransitionAdScene(adScene));
         List<YoYoAd> transitionResultAds = AdUtils.getCachedAds(transitionAdConfig
@@ -89,6 +89,8 @@ public class QuickTransitionFragment extends BaseCleanFragment implements CleanB
         fragment.adScene = adScene;
         fragment.resultTexts = resultTexts;
         fragment.resultColor = resultColor;
+        fragment.clickTarget = clickTarget;
+        fragment.executeSource = executeSource;
         return fragment;
     }
 
@@ -139,8 +141,7 @@ public class QuickTransitionFragment extends BaseCleanFragment implements CleanB
             ((CleanBaseActivity) hostActivity).setCanKeyBack(true);
         }
         showResultViews();
-        // clickTarget and executeSource are inherited fields that newInstance never sets here, so
-        // the report carries whatever the base class holds.
+        // clickTarget and executeSource are the inherited fields newInstance sets.
         HashMap<String, String> eventData = CleanBaseActivity.getReportAppendData(clickTarget, executeSource);
         ReportUtils.reportShow(reportType, eventData);
     }
@@ -190,7 +191,7 @@ public class QuickTransitionFragment extends BaseCleanFragment implements CleanB
         if (hostActivity != null && hostActivity instanceof CleanBaseActivity) {
             ((CleanBaseActivity) hostActivity).refreshTitleColor(getResources().getColor(R.color.secondColorBlack));
         }
-        StatusBarHelper.setStatusBarStyle(getActivity(), true, true);
+        StatusBarHelper.setStatusBar(getActivity(), true, true);
     }
 
     private void showResultViews() {
@@ -242,7 +243,7 @@ public class QuickTransitionFragment extends BaseCleanFragment implements CleanB
         hasBottomAd = AdUtils.tryShowBottomAd(AdSceneNames.getBottomAdScene(adScene), getActivity());
         // Preload the bottom ad when none was shown and none is cached
         if (!hasBottomAd && !AdUtils.hasCachedAd(3, AdSceneNames.getBottomAdScene(adScene))) {
-            AdUtils.preloadAd(getActivity(), 3, AdSceneNames.getBottomAdScene(adScene), -1, AdSceneNames.getPreloadTag(adScene));
+            AdUtils.preloadAd(getActivity(), 3, AdSceneNames.getBottomAdScene(adScene), -1, AdSceneNames.getName(adScene));
         }
     }
 }

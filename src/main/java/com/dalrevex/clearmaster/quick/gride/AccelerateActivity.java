@@ -72,7 +72,7 @@ public class AccelerateActivity extends CleanBaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventTracker.getInstance().trackPage(this, AccelerateActivity.class);
-        StatusBarHelper.setStatusBarMode(this, false, true);
+        StatusBarHelper.setStatusBar(this, false, true);
         ThemeHelper.applyTheme(this, false);
         setContentView(R.layout.activity_common);
         titleView = findViewById(R.id.tv_title);

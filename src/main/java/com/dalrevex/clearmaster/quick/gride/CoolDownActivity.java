@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.BarUtils;
 import com.obrinex.fraud.callback.NoAdActivity;
 import com.obrinex.fraud.callback.TitleBarCallback;
 import com.obrinex.fraud.config.AdSceneNames;
@@ -65,8 +65,8 @@ public class CoolDownActivity extends CleanBaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         EventTracker.getInstance().trackPage(this, CoolDownActivity.class);
         setContentView(R.layout.activity_common);
-        e.a(this, false);
-        e.a(this, ColorHelper.getColor(0));
+        BarUtils.setStatusBarLightMode(this, false);
+        BarUtils.setStatusBarColor(this, ColorHelper.getColor(0));
         // Clean type 36 is the cooling type; ProcessAnimFragment uses the same value for type 6.
         updateCleanTypeAndReport(36);
 

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
 import com.obrinex.fraud.utils.FeatureConfig;
+import com.obrinex.fraud.utils.ReceiverUtils;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.fragment.MindClearFragment;
 import com.dalrevex.clearmaster.quick.base.ui.BaseCleanFragment;
@@ -95,16 +96,16 @@ public class ProcessAnimFragment extends BaseCleanFragment {
         filter.addAction("com.jhgj.easykeeper.intent.CLEAN_MEMORY_RESULT");
         resultReceiver = new CleanResultReceiver();
         if (activity != null) {
-            activity.registerReceiver(resultReceiver, filter);
+            ReceiverUtils.registerReceiver(activity, resultReceiver, filter);
         }
 
-        // Type 6 (cooled) reports clean type 36; every other type reports 9.
-        setCleanType2(type == 6 ? 36 : 9);
+        // Cooling types 4 and 6 report clean type 36; every other type reports 9.
+        setCleanType(type == 4 || type == 6 ? 36 : 9);
 
         if (activity instanceof CleanBaseActivity) {
             // Back presses report with the matching clean type and are consumed by returning true.
             CleanBaseActivity.OnBackPressedListener onBackPressedListener = closeType -> {
-                if (type == 6) {
+                if (type == 4 || type == 6) {
                     reportAndShow(closeType, 36);
                 } else {
                     reportAndShow(closeType, 9);
@@ -162,8 +163,8 @@ public class ProcessAnimFragment extends BaseCleanFragment {
 
     @Override
     public void onDestroy() {
-        if (animView != null && animView.c()) {
-            animView.d();
+        if (animView != null && animView.isAnimating()) {
+            animView.cancelAnimation();
         }
 
         if (activity != null && resultReceiver != null) {
@@ -202,11 +203,11 @@ public class ProcessAnimFragment extends BaseCleanFragment {
         argbEvaluator = new ArgbEvaluator();
 
         animView.setRenderMode(RenderMode.AUTOMATIC);
-        // The same listener is passed to both calls, so it both drives progress and fires
-        // completion.
-        animView.b(animatorListener);
-        animView.a(animatorListener);
-        animView.a();
+        // Removed before it is added, so the listener that drives progress and completion is
+        // registered once.
+        animView.removeUpdateListener(animatorListener);
+        animView.addAnimatorUpdateListener(animatorListener);
+        animView.playAnimation();
     }
 
 

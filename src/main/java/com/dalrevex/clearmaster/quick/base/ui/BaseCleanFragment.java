@@ -2,7 +2,6 @@ package com.dalrevex.clearmaster.quick.base.ui;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -236,11 +235,8 @@ public class BaseCleanFragment extends Fragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getActivity().finishAndRemoveTask();
-        } else {
-            getActivity().finish();
-        }
+        // finish(), not finishAndRemoveTask(), so the host's finish override (goFinish) runs.
+        getActivity().finish();
     }
 
     public boolean isAwaitingAd() {

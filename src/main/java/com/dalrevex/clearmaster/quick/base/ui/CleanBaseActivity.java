@@ -1,7 +1,6 @@
 package com.dalrevex.clearmaster.quick.base.ui;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -39,7 +38,6 @@ public abstract class CleanBaseActivity extends BaseFinishIntentActivity {
     protected int cleanType;
     protected boolean showDialog;
     protected boolean resumed;
-    private static HashMap<String, String> reportAppendData;
 
     /**
      * Dialog callbacks move on only once animEnd is set; onCancel clears it first so a close or
@@ -241,14 +239,10 @@ public abstract class CleanBaseActivity extends BaseFinishIntentActivity {
     }
 
     /**
-     * On Lollipop and later the whole task is removed, not just this activity.
+     * Goes through finish(), so a subclass's finish override (goFinish) still runs.
      */
     protected void finishActivity() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            finishAndRemoveTask();
-        } else {
-            finish();
-        }
+        finish();
     }
 
     protected void loadAndReport(int action, int cleanType) {
@@ -373,19 +367,16 @@ public abstract class CleanBaseActivity extends BaseFinishIntentActivity {
     }
 
     /**
-     * The map is static and built only on the first call; later calls return the same instance and
-     * ignore their arguments, so the click target and execute source of the first caller in the
-     * process are reported for every later screen and fragment.
+     * A new map on every call, so each screen and fragment reports its own click target and
+     * execute source.
      */
     public static HashMap<String, String> getReportAppendData(String clickTarget, String executeSource) {
-        if (reportAppendData == null) {
-            reportAppendData = new HashMap<>();
-            if (!TextUtils.isEmpty(clickTarget)) {
-                reportAppendData.put("dialogAction", clickTarget);
-            }
-            if (!TextUtils.isEmpty(executeSource)) {
-                reportAppendData.put("dialogFrom", executeSource);
-            }
+        HashMap<String, String> reportAppendData = new HashMap<>();
+        if (!TextUtils.isEmpty(clickTarget)) {
+            reportAppendData.put("dialogAction", clickTarget);
+        }
+        if (!TextUtils.isEmpty(executeSource)) {
+            reportAppendData.put("dialogFrom", executeSource);
         }
         return reportAppendData;
     }

@@ -1,0 +1,188 @@
+package com.dalrevex.clearmaster.quick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrevex.clearmaster.R;
+import com.dalrevex.clearmaster.activity.MindClearActivity;
+import com.dalrevex.clearmaster.data.CleanDataCenter;
+import com.dalrevex.clearmaster.quick.fragment.CleanDetailFragment;
+import com.dalrevex.clearmaster.quick.fragment.QuickResultFragment;
+import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
+import com.dalrevex.clearmaster.quick.gride.CoolDownActivity;
+import com.dalrevex.clearmaster.service.MindCleanService;
+import com.obrinex.fraud.widget.AnimButton;
+import com.dalrevex.common.bean.FileInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanFlowsTest {
+
+    private static final String ACTION = "com.jhgj.easykeeper.intent.";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void runTasksInline() {
+        RxJavaPlugins.setSingleSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Runs the main looper clock (Lottie frames, posted tasks) until the condition holds. */
+    private void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(2);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Runs the clean service with the intent the screen started it with. */
+    private void runService(String action) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(ACTION + action, intent.getAction());
+        Robolectric.buildService(MindCleanService.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean reported(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.startsWith(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void assertBackToMain(Activity activity) {
+        assertTrue(activity.isFinishing());
+        assertEquals(MindClearActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accelerateScansCleansMemoryThenShowsResultAndCloseReturnsToMain() throws Exception {
+        AccelerateActivity activity = Robolectric.buildActivity(AccelerateActivity.class).setup().get();
+        runService("CLEAN_MEMORY");
+        boolean memoryCleaned = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            memoryCleaned |= (ACTION + "CLEAN_MEMORY_RESULT").equals(intent.getAction());
+        }
+        assertTrue(memoryCleaned);
+
+        runUntil(() -> shown(activity) instanceof QuickResultFragment);
+        String title = text(shown(activity), R.id.result_title);
+        assertTrue(title, title.startsWith("手机提速"));
+
+        activity.findViewById(R.id.iv_close).performClick();
+        assertTrue(reported("report_clean_result"));
+        assertBackToMain(activity);
+    }
+
+    @Test
+    public void coolDownCoolsWhenHotThenShowsNoNeedAndBackReturnsToMain() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 420));
+        CoolDownActivity hot = Robolectric.buildActivity(CoolDownActivity.class).setup().get();
+        runUntil(() -> shown(hot) instanceof QuickResultFragment);
+        assertTrue(text(shown(hot), R.id.result_title).startsWith("降温"));
+        hot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        hot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertBackToMain(hot);
+
+        // Just cooled: the no-need screen, then its result.
+        CoolDownActivity cooled = Robolectric.buildActivity(CoolDownActivity.class).setup().get();
+        runUntil(() -> shown(cooled) instanceof QuickResultFragment);
+        assertEquals("手机很凉爽", text(shown(cooled), R.id.result_title));
+    }
+
+    private File file(String name, int size) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "junk/" + name);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        return file;
+    }
+
+    @Test
+    public void cleanDetailCleansExactlyTheSelectedFilesAndShowsTheFreedSize() throws Exception {
+        File a = file("a.log", 1024);
+        File b = file("b.log", 2048);
+        File c = file("c.log", 512);
+        List<FileInfo> files = new ArrayList<>();
+        for (File f : new File[]{a, b, c}) {
+            files.add(new FileInfo(f));
+        }
+        CleanDataCenter.getInstance().add(files);
+
+        QuickCleanActivity activity = Robolectric.buildActivity(QuickCleanActivity.class,
+                new Intent(app, QuickCleanActivity.class).putExtra("clean_type", 26)).setup().get();
+        assertTrue(shown(activity) instanceof CleanDetailFragment);
+        RecyclerView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox row = (CheckBox) list.getChildAt(i);
+            if (row.getText().toString().startsWith("b.log")) {
+                row.performClick();
+            }
+        }
+        AnimButton button = activity.findViewById(R.id.clean_text_view);
+        assertEquals("一键清理1.5KB", button.getTextView().getText().toString());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        runService("QUICK_CLEAN_CACHE");
+        assertFalse(a.exists());
+        assertTrue(b.exists());
+        assertFalse(c.exists());
+
+        runUntil(() -> shown(activity) instanceof QuickResultFragment);
+        assertEquals("本次释放 1.5KB", text(shown(activity), R.id.result_size));
+    }
+}
