@@ -91,9 +91,14 @@ public class CleanFlowsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private boolean reported(String event) {
+    /** Whether the event was reported with all the given parameters (as "key=value"). */
+    private boolean reported(String event, String... params) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.startsWith(event)) {
+            boolean all = item.msg.startsWith(event + " ");
+            for (String param : params) {
+                all &= item.msg.contains(param);
+            }
+            if (all) {
                 return true;
             }
         }
@@ -125,21 +130,30 @@ public class CleanFlowsTest {
         assertBackToMain(activity);
     }
 
+    private CoolDownActivity coolDown(String clickTarget) {
+        return Robolectric.buildActivity(CoolDownActivity.class,
+                new Intent(app, CoolDownActivity.class).putExtra("click_target", clickTarget)).setup().get();
+    }
+
     @Test
     public void coolDownCoolsWhenHotThenShowsNoNeedAndBackReturnsToMain() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 420));
-        CoolDownActivity hot = Robolectric.buildActivity(CoolDownActivity.class).setup().get();
+        CoolDownActivity hot = coolDown("card");
         runUntil(() -> shown(hot) instanceof QuickResultFragment);
         assertTrue(text(shown(hot), R.id.result_title).startsWith("降温"));
+        // The cooling animation reports the cooling type, with this screen's source.
+        assertTrue(reported("report_scan_complete", "cleanType=36", "dialogAction=card"));
         hot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         hot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(reported("report_clean_result", "cleanType=36", "dialogAction=card"));
         assertBackToMain(hot);
 
         // Just cooled: the no-need screen, then its result.
-        CoolDownActivity cooled = Robolectric.buildActivity(CoolDownActivity.class).setup().get();
+        CoolDownActivity cooled = coolDown("widget");
         runUntil(() -> shown(cooled) instanceof QuickResultFragment);
         assertEquals("手机很凉爽", text(shown(cooled), R.id.result_title));
+        assertTrue(reported("report_scan_complete", "cleanType=36", "dialogAction=widget"));
     }
 
     private File file(String name, int size) throws IOException {
