@@ -10,28 +10,22 @@ import java.util.HashMap;
  */
 public class ReportUtils {
 
-    /** {清理类型, 结果页类型, 广告功能（actType）}，与 QuickAnimFragment 打开过渡页时的场景表一致 */
-    private static final int[][] TYPES = {{18, 15, 6}, {17, 14, 8}, {19, 16, 9}, {23, 17, 9}, {11, 0, 7},
-            {15, 0, 1}, {5, 0, 1}, {7, 0, 1}, {16, 0, 15}, {28, 18, 11}, {29, 19, 12}, {30, 20, 14},
-            {31, 21, 13}, {25, 0, 1}, {26, 0, 1}, {32, 22, 16}, {27, 0, 10}, {33, 0, 15}, {36, 3, 5},
-            {9, 1, 2}, {34, 7, 3}, {35, 2, 4}, {37, 23, 17}};
-
-    private static int[] find(int cleanType) {
-        for (int[] row : TYPES) {
-            if (row[0] == cleanType) {
-                return row;
-            }
-        }
-        return new int[]{cleanType, 0, 0};
-    }
+    /** {清理类型, 结果页类型}，与 QuickAnimFragment 打开过渡页时的场景表一致；未列出的为 0 */
+    private static final int[][] RESULT_TYPES = {{18, 15}, {17, 14}, {19, 16}, {23, 17}, {28, 18}, {29, 19},
+            {30, 20}, {31, 21}, {32, 22}, {36, 3}, {9, 1}, {34, 7}, {35, 2}, {37, 23}};
 
     public static int getResultType(int cleanType) {
-        return find(cleanType)[1];
+        for (int[] row : RESULT_TYPES) {
+            if (row[0] == cleanType) {
+                return row[1];
+            }
+        }
+        return 0;
     }
 
-    /** 结果动画期间加载、结束后展示的原生广告位：该功能的过渡页广告位 */
+    /** 结果动画期间加载、动画结束时查看的广告位：该功能的过渡页广告位 */
     public static int getLoadAdScene(int cleanType) {
-        return AdSceneNames.getTransitionAdScene(find(cleanType)[2]);
+        return AdSceneNames.getTransitionAdScene(AdUtils.getActType(cleanType));
     }
 
     public static int getShowAdScene(int cleanType) {
@@ -39,7 +33,7 @@ public class ReportUtils {
     }
 
     public static String getAdTag(int cleanType) {
-        return AdSceneNames.getName(find(cleanType)[2]);
+        return AdSceneNames.getName(AdUtils.getActType(cleanType));
     }
 
     public static String getActionName(int cleanType) {
@@ -60,7 +54,7 @@ public class ReportUtils {
 
     /** 挽留弹窗上报的 {dialogAction, dialogFrom} */
     public static String[] getDialogParams(int cleanType) {
-        return new String[]{"clean_back_" + cleanType, AdSceneNames.getName(find(cleanType)[2])};
+        return new String[]{"clean_back_" + cleanType, getAdTag(cleanType)};
     }
 
     public static void reportCleanType(int cleanType, HashMap<String, String> data) {

@@ -1,8 +1,8 @@
 package com.obrinex.fraud.config;
 
 /**
- * 结果页流程的广告场景。每个功能（actType，见 QuickAnimFragment 的场景表）占三个广告位：
- * 顶部（激励/全屏视频）3k+7、底部（插屏）3k+8、过渡页（原生）3k+9；场景名用于预加载和上报。
+ * 结果页流程的广告场景。每个功能（actType，见 AdUtils.getActType）占三个广告位：
+ * 顶部（插屏）3k+7、底部（结果页原生）3k+8、过渡页 3k+9；名称用于预加载和上报。
  */
 public class AdSceneNames {
 
@@ -14,9 +14,9 @@ public class AdSceneNames {
         return actType >= 0 && actType < NAMES.length ? NAMES[actType] : NAMES[0];
     }
 
-    /** 广告位所属功能的场景名 */
-    public static String getSceneName(int position) {
-        return getName((position - 7) / 3);
+    /** AdEvent 里的场景：广告到位时报的就是广告位本身 */
+    public static int getSceneName(int position) {
+        return position;
     }
 
     public static int getTopAdScene(int actType) {

@@ -39,9 +39,43 @@ public class PrefUtils {
         editor.apply();
     }
 
+    public static void put(Context context, String key, long value, String file) {
+        setValue(context, key, value, file);
+    }
+
+    /** 记下桌面弹窗的展示时间 */
+    public static void recordDialogShown() {
+        put(InitApp.getAppContext(), "lastDialogShowTime", System.currentTimeMillis(), "common");
+    }
+
     /** 上次从服务端取到广告配置的时间 */
     public static long getLastGetConfigSuccessTime(Context context) {
         return (Long) getValue(context, "lastGetConfigSuccessTime", 0L, "common");
+    }
+
+    public static boolean getBoolean(Context context, String file, String key, boolean def) {
+        return (Boolean) getValue(context, key, def, file);
+    }
+
+    public static boolean isLicenseAgreed(Context context) {
+        return getBoolean(context, "common", "licenseAgreed", false);
+    }
+
+    public static void setLicenseAgreed(Context context, boolean agreed) {
+        setValue(context, "licenseAgreed", agreed, "common");
+    }
+
+    public static boolean isLicenseRefused(Context context) {
+        return getBoolean(context, "common", "licenseRefused", false);
+    }
+
+    public static void setLicenseRefused(boolean refused) {
+        setValue(InitApp.getAppContext(), "licenseRefused", refused, "common");
+    }
+
+    /** 服务端的最新版本号，没有更新时为 0 */
+    public static void saveVersionCode(Context context, long versionCode) {
+        setValue(context, "versionCode", versionCode, "common");
     }
 
     /** 功能（按功能 id）上次使用的时间 */

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.dalrevex.clearmaster.activity.MindClearActivity;
 import com.dalrevex.clearmaster.data.CleanDataCenter;
 import com.dalrevex.clearmaster.quick.fragment.CleanDetailFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickResultFragment;
+import com.dalrevex.clearmaster.quick.fragment.QuickTransitionFragment;
 import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
 import com.dalrevex.clearmaster.quick.gride.CoolDownActivity;
 import com.dalrevex.clearmaster.service.MindCleanService;
@@ -112,7 +115,7 @@ public class CleanFlowsTest {
     }
 
     @Test
-    public void accelerateScansCleansMemoryThenShowsResultAndCloseReturnsToMain() throws Exception {
+    public void accelerateScansCleansMemoryThenShowsTransitionAdAndResultAndCloseReturnsToMain() throws Exception {
         AccelerateActivity activity = Robolectric.buildActivity(AccelerateActivity.class).setup().get();
         runService("CLEAN_MEMORY");
         boolean memoryCleaned = false;
@@ -121,9 +124,18 @@ public class CleanFlowsTest {
         }
         assertTrue(memoryCleaned);
 
-        runUntil(() -> shown(activity) instanceof QuickResultFragment);
-        String title = text(shown(activity), R.id.result_title);
+        // The transition ad loaded during the result animation is cached: its page comes first,
+        // as soon as the animation ends (the ad's event came, no 3 s wait).
+        long start = SystemClock.uptimeMillis();
+        runUntil(() -> shown(activity) instanceof QuickTransitionFragment);
+        assertTrue(SystemClock.uptimeMillis() - start < 3000);
+        Fragment transition = shown(activity);
+        String title = text(transition, R.id.result_title);
         assertTrue(title, title.startsWith("手机提速"));
+        assertEquals(1, ((ViewGroup) transition.getView().findViewById(R.id.container)).getChildCount());
+        transition.getView().findViewById(R.id.close_btn).performClick();
+        runUntil(() -> shown(activity) instanceof QuickResultFragment);
+        assertEquals(title, text(shown(activity), R.id.result_title));
 
         activity.findViewById(R.id.iv_close).performClick();
         assertTrue(reported("report_clean_result"));
