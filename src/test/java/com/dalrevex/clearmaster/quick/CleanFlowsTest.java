@@ -116,7 +116,9 @@ public class CleanFlowsTest {
 
     @Test
     public void accelerateScansCleansMemoryThenShowsTransitionAdAndResultAndCloseReturnsToMain() throws Exception {
-        AccelerateActivity activity = Robolectric.buildActivity(AccelerateActivity.class).setup().get();
+        String finishLink = "clearmaster://com.dalrevex.clearmaster/page?pageName=guide_clean";
+        AccelerateActivity activity = Robolectric.buildActivity(AccelerateActivity.class,
+                new Intent(app, AccelerateActivity.class).putExtra("finishDeepLink", finishLink)).setup().get();
         runService("CLEAN_MEMORY");
         boolean memoryCleaned = false;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
@@ -138,7 +140,9 @@ public class CleanFlowsTest {
         assertEquals(title, text(shown(activity), R.id.result_title));
 
         activity.findViewById(R.id.iv_close).performClick();
-        assertTrue(reported("report_clean_result"));
+        assertTrue(reported("report_clean_result", "cleanType=9"));
+        // The link the screen was opened with for after the flow (the latest start), then the main screen.
+        assertEquals(finishLink, shadowOf(activity).getNextStartedActivity().getDataString());
         assertBackToMain(activity);
     }
 
