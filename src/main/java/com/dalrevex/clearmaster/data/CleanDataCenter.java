@@ -3,6 +3,7 @@ package com.dalrevex.clearmaster.data;
 import com.dalrevex.clearmaster.presenter.CleanContract;
 import com.dalrevex.common.bean.FileInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -63,6 +64,15 @@ public class CleanDataCenter {
     public synchronized List<FileInfo> getFiles(int type) {
         List<FileInfo> files = byType.get(type);
         return files != null ? new ArrayList<>(files) : new ArrayList<>();
+    }
+
+    /** 扫描到、尚未删除的文件 */
+    public List<FileInfo> getFiles() {
+        List<FileInfo> files = new ArrayList<>();
+        for (String path : found.keySet()) {
+            files.add(new FileInfo(new File(path)));
+        }
+        return files;
     }
 
     private void notifySize() {

@@ -7,6 +7,7 @@ import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.utils.PrefUtils;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,6 +24,14 @@ public class Analytics {
         }
         PrefUtils.setValue(InitApp.getAppContext(), key, true, "analytics");
         return false;
+    }
+
+    /** 每条上报都可附带的公共参数 */
+    public static Map<String, String> getCommonParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("package", InitApp.getAppContext().getPackageName());
+        params.put("time", String.valueOf(System.currentTimeMillis()));
+        return params;
     }
 
     public static void report(String event) {

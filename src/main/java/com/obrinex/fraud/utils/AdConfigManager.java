@@ -1,5 +1,6 @@
 package com.obrinex.fraud.utils;
 
+import com.dalrevex.clearmaster.bean.CleanCommonConfig;
 import com.dalrevex.clearmaster.utils.CleanConfigManager;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.bean.AdConfigBean;
@@ -63,5 +64,13 @@ public class AdConfigManager {
     /** 插屏是否可在其他页（功能完成页）直接展示 */
     public boolean isInDisplayPlace(AdConfigBean bean) {
         return bean != null && bean.getDisplayPlace() == 1;
+    }
+
+    /**
+     * 清理流程中途返回时的处理，来自通用配置：1 弹挽留弹窗，2 提示正在扫描并留在页面，其它直接离开
+     */
+    public int getScanState() {
+        CleanCommonConfig config = CleanConfigManager.getInstance().getCleanCommonConfig();
+        return config != null ? config.getScanState() : 0;
     }
 }

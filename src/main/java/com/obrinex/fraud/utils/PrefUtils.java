@@ -77,4 +77,13 @@ public class PrefUtils {
     public static void saveVersionCode(Context context, long versionCode) {
         setValue(context, "versionCode", versionCode, "common");
     }
+
+    /** 功能（按功能 id）上次使用的时间 */
+    public static long getLastTime(int featureId) {
+        return (Long) getValue(InitApp.getAppContext(), "last_time_" + featureId, 0L, "common");
+    }
+
+    public static void saveLastTime(int featureId, long time) {
+        setValue(InitApp.getAppContext(), "last_time_" + featureId, time, "common");
+    }
 }
