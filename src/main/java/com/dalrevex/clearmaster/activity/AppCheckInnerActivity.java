@@ -4,11 +4,8 @@ import android.content.Context;
 
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.quick.base.ui.InnerCleanActivity;
-import com.dalrevex.common.bean.FileInfo;
 
-import java.util.List;
-
-/** 恶意软件检测：检查已安装的应用 */
+/** 恶意软件检测 */
 public class AppCheckInnerActivity extends InnerCleanActivity {
 
     public static void start(Context context, String finishDeepLink, String notificationBeanId,
@@ -24,10 +21,5 @@ public class AppCheckInnerActivity extends InnerCleanActivity {
     @Override
     protected int getFlowType() {
         return 30;
-    }
-
-    @Override
-    protected String[] getResultArgs(List<FileInfo> found) {
-        return new String[]{String.valueOf(getUserAppCount())};
     }
 }

@@ -4,11 +4,8 @@ import android.content.Context;
 
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.quick.base.ui.InnerCleanActivity;
-import com.dalrevex.common.bean.FileInfo;
 
-import java.util.List;
-
-/** 防诈骗检测：检查已安装的应用 */
+/** 防诈骗检测 */
 public class FraudPreventionInnerActivity extends InnerCleanActivity {
 
     public static void start(Context context, String finishDeepLink, String notificationBeanId,
@@ -24,10 +21,5 @@ public class FraudPreventionInnerActivity extends InnerCleanActivity {
     @Override
     protected int getFlowType() {
         return 29;
-    }
-
-    @Override
-    protected String[] getResultArgs(List<FileInfo> found) {
-        return new String[]{String.valueOf(getUserAppCount())};
     }
 }

@@ -1,6 +1,7 @@
 package com.dalrevex.clearmaster.activity;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.quick.base.ui.InnerCleanActivity;
@@ -34,6 +35,15 @@ public class SafeScanActivity extends InnerCleanActivity {
 
     @Override
     protected String[] getResultArgs(List<FileInfo> found) {
-        return isPayCheck() ? new String[]{String.valueOf(getUserAppCount())} : null;
+        if (!isPayCheck()) {
+            return null;
+        }
+        int count = 0;
+        for (ApplicationInfo app : getPackageManager().getInstalledApplications(0)) {
+            if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                count++;
+            }
+        }
+        return new String[]{String.valueOf(count)};
     }
 }

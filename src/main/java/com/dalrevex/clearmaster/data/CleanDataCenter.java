@@ -27,8 +27,13 @@ public class CleanDataCenter {
         this.view = view;
     }
 
+    /** 记下该扫描类型（ScanTaskFactory.TYPE_*）这次找到的文件 */
     public synchronized void add(int type, List<FileInfo> files) {
         byType.put(type, new ArrayList<>(files));
+        add(files);
+    }
+
+    public synchronized void add(List<FileInfo> files) {
         for (FileInfo file : files) {
             found.put(file.getmPath(), file.getmSizeNum());
         }

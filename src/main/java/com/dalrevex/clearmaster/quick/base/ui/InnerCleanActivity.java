@@ -2,12 +2,8 @@ package com.dalrevex.clearmaster.quick.base.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,21 +12,19 @@ import com.dalrevex.clearmaster.quick.fragment.CleaningFragment;
 import com.dalrevex.clearmaster.quick.fragment.InnerScanFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickAnimFragment;
 import com.dalrevex.common.bean.FileInfo;
+import com.obrinex.fraud.report.Analytics;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * 应用内各检测 / 清理页的共同部分：标题栏与扫描页（InnerScanFragment），扫描完成后显示 createResultFragment。
  * 检测页扫描后直接播放该清理类型的结果动画；getScanKind 不为 0 的清理页经清理服务扫描该类文件，清理后进入结果动画。
  */
-public abstract class InnerCleanActivity extends CleanBaseActivity implements View.OnClickListener {
+public abstract class InnerCleanActivity extends TitledCleanActivity {
     public static final String EXTRA_FINISH_DEEP_LINK = "finishDeepLink";
     public static final String EXTRA_NOTIFICATION_BEAN_ID = "notification_bean_id";
-
-    private TextView titleView;
-    private ImageView backButton;
-    private ImageView closeButton;
 
     /** 打开 screen：新任务，带结束后要打开的 deeplink、通知 id 与点击来源 */
     public static Intent getIntent(Context context, Class<?> screen, String finishDeepLink,
@@ -84,28 +78,15 @@ public abstract class InnerCleanActivity extends CleanBaseActivity implements Vi
         return new CleaningFragment(paths, getFlowType(), getResultArgs(found), clickTarget, executeSource);
     }
 
-    /** 已安装的非系统应用个数 */
-    protected int getUserAppCount() {
-        int count = 0;
-        for (ApplicationInfo app : getPackageManager().getInstalledApplications(0)) {
-            if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_common);
-        titleView = findViewById(R.id.tv_title);
-        backButton = findViewById(R.id.iv_back);
-        closeButton = findViewById(R.id.iv_close);
-        backButton.setOnClickListener(this);
-        closeButton.setOnClickListener(this);
-        updateTitle(getString(getTitleRes()));
+        initTitleBar(getTitleRes());
         updateCleanTypeAndReport(getFlowType());
+        String notificationBeanId = getIntent().getStringExtra(EXTRA_NOTIFICATION_BEAN_ID);
+        if (!TextUtils.isEmpty(notificationBeanId)) {
+            Analytics.reportEvent("mz_report_notification_open", Collections.singletonMap("id", notificationBeanId));
+        }
         showFragment(InnerScanFragment.newInstance(getScanKind(), clickTarget, executeSource));
     }
 
@@ -116,35 +97,5 @@ public abstract class InnerCleanActivity extends CleanBaseActivity implements Vi
     private void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void updateTitle(String title) {
-        titleView.setText(title);
-    }
-
-    @Override
-    public void refreshTitleColor(int color) {
-        titleView.setTextColor(color);
-        backButton.setColorFilter(color);
-    }
-
-    @Override
-    public void showRightButton() {
-        closeButton.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onClick(View v) {
-        reportCleanResult(1);
-        backPressed(1);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            reportCleanResult(2);
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }
