@@ -2,11 +2,11 @@ package com.dalrevex.clearmaster.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.format.Formatter;
 
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.data.ScanTaskFactory;
 import com.dalrevex.clearmaster.quick.base.ui.InnerCleanActivity;
+import com.dalrevex.clearmaster.utils.SizeUtils;
 import com.dalrevex.common.bean.FileInfo;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class CleanTencentActivity extends InnerCleanActivity {
     @Override
     public String getScanHint() {
         long dataSize = getIntent().getLongExtra(EXTRA_DATA_SIZE, 0);
-        return dataSize > 0 ? getString(R.string.deeplink_wechat_hint, Formatter.formatFileSize(this, dataSize)) : null;
+        return dataSize > 0 ? getString(R.string.deeplink_wechat_hint, SizeUtils.formatSize(dataSize)) : null;
     }
 
     @Override
@@ -53,6 +53,6 @@ public class CleanTencentActivity extends InnerCleanActivity {
         for (FileInfo file : found) {
             size += file.getmSizeNum();
         }
-        return size > 0 ? new String[]{Formatter.formatFileSize(this, size)} : null;
+        return size > 0 ? new String[]{SizeUtils.formatSize(size)} : null;
     }
 }

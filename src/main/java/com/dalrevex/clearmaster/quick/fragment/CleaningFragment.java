@@ -177,15 +177,15 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
     public void startClean() {
         try {
             Intent intent = new Intent(context, MindCleanService.class);
-            // Scenes 11, 15, 5, 16 and 7 send the scene as clean_type with the CLEAN action; all
-            // others pass the path list through CleanDataManager with QUICK_CLEAN_CACHE.
+            // The path list goes through CleanDataManager; scenes 11, 15, 5, 16 and 7 send the
+            // scene as clean_type with the CLEAN action, all others use QUICK_CLEAN_CACHE.
+            CleanDataManager.getInstance().setCleanPaths(cleanPaths);
             if (cleanScene != 11
                     && cleanScene != 15
                     && cleanScene != 5
                     && cleanScene != 16
                     && cleanScene != 7) {
                 intent.setAction("com.jhgj.easykeeper.intent.QUICK_CLEAN_CACHE");
-                CleanDataManager.getInstance().setCleanPaths(cleanPaths);
             } else {
                 intent.putExtra("clean_type", cleanScene);
                 intent.setAction("com.jhgj.easykeeper.intent.CLEAN");
