@@ -58,8 +58,7 @@ import com.dalrevex.clearmaster.dialog.UpdateDialog;
 import com.dalrevex.clearmaster.model.event.CleanBackEvent;
 import com.dalrevex.clearmaster.presenter.AppVersionContract;
 import com.dalrevex.clearmaster.presenter.AppVersionPresenter;
-// DeepLinkActivity enters the build with the deep-link issue, which restores this import and its call.
-//import com.dalrevex.clearmaster.router.DeepLinkActivity;
+import com.dalrevex.clearmaster.router.DeepLinkActivity;
 import com.dalrevex.clearmaster.service.MindCleanService;
 import com.dalrevex.clearmaster.service.NotificationHelper;
 import com.dalrevex.clearmaster.utils.AdUtils;
@@ -528,7 +527,7 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
 
     private void startCleanService() {
         NotificationHelper.setMainActivity(MindClearActivity.class);
-        //NotificationHelper.setDeepLinkActivity(DeepLinkActivity.class);
+        NotificationHelper.setDeepLinkActivity(DeepLinkActivity.class);
         Intent monIntent = new Intent(this, MindCleanService.class);
         monIntent.setAction("com.jhgj.easykeeper.intent.SCAN_ALL_BY_USER");
         // 启动清理服务

@@ -8,7 +8,7 @@ import android.widget.GridLayout;
 import com.obrinex.fraud.bean.ShowItem;
 import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.report.Analytics;
-import com.obrinex.fraud.utils.DpUtils;
+import com.obrinex.fraud.utils.DensityUtils;
 import com.obrinex.fraud.utils.PageJumper;
 import com.obrinex.fraud.utils.TagHelper;
 import com.dalrevex.clearmaster.R;
@@ -70,10 +70,11 @@ public class CleanListView implements DataView<ShowItem> {
             root.setVisibility(View.VISIBLE);
             if (contentLayout != null) {
                 // Clears rows from any earlier call so repeated setData calls do not stack
-                // duplicate rows. The itemViews map is not cleared, so a type missing from the new
-                // list keeps its old, detached view in the map.
+                // duplicate rows.
                 contentLayout.removeAllViews();
             }
+            // Drops the rows of an earlier call, so bindItem never reaches a detached view.
+            itemViews.clear();
             for (ShowItem item : items) {
                 CleanItemView view;
                 if (style == 0) {
@@ -97,9 +98,9 @@ public class CleanListView implements DataView<ShowItem> {
                             int columnCount = ((GridLayout) contentLayout).getColumnCount();
                             // no left margin for items in the first column
                             if (((GridLayout) contentLayout).getChildCount() % columnCount != 1) {
-                                ((GridLayout.LayoutParams) view.getLayoutParams()).leftMargin = DpUtils.toPx(5.0F);
+                                ((GridLayout.LayoutParams) view.getLayoutParams()).leftMargin = DensityUtils.dp2px(view.getContext(), 5.0F);
                             }
-                            ((GridLayout.LayoutParams) view.getLayoutParams()).topMargin = DpUtils.toPx(5.0F);
+                            ((GridLayout.LayoutParams) view.getLayoutParams()).topMargin = DensityUtils.dp2px(view.getContext(), 5.0F);
                         }
                     }
                 }
@@ -191,7 +192,7 @@ public class CleanListView implements DataView<ShowItem> {
             EventTracker.getInstance().trackEvent(v.getContext(), "mind_clear_memory_clean_click", "mind_clear_grid");
             // The value of name is what separates the rows in the shared report_home_list_click
             // event, so each handler passes its own label.
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "手机加速");
                 }
@@ -205,7 +206,7 @@ public class CleanListView implements DataView<ShowItem> {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "device_cooling&need_unlock=true");
             EventTracker.getInstance().trackEvent(v.getContext(), "mind_clear_phone_cooling_click", "mind_clear_grid");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "手机降温");
                 }
@@ -222,7 +223,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onWechatCheckClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "wechat_check&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "微信检测");
                 }
@@ -236,7 +237,7 @@ public class CleanListView implements DataView<ShowItem> {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "virus_clean&need_unlock=true");
             EventTracker.getInstance().trackEvent(v.getContext(), "mind_clear_anti_virus_card_click", "mind_clear_grid");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "病毒扫描");
                 }
@@ -250,7 +251,7 @@ public class CleanListView implements DataView<ShowItem> {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "battery_protect&need_unlock=true");
             EventTracker.getInstance().trackEvent(v.getContext(), "mind_clear_anti_power_card_click", "mind_clear_grid");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "省电");
                 }
@@ -264,7 +265,7 @@ public class CleanListView implements DataView<ShowItem> {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "rubbish_clean&need_unlock=true");
             EventTracker.getInstance().trackEvent(v.getContext(), "mind_clear_anti_deep_grid_click", "mind_clear_grid");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "深度清理");
                 }
@@ -277,7 +278,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onWechatCleanClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "wechat_clean&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "微信清理");
                 }
@@ -290,7 +291,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onVirusLibUpdateClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "update_virus_reservoir&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "病毒库更新");
                 }
@@ -303,7 +304,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onPayCheckClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "pay_check&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "支付安全");
                 }
@@ -316,7 +317,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onApkCleanClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "apk_list&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "安装包清理");
                 }
@@ -329,7 +330,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onAppManagerClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "app_manager&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "应用管理");
                 }
@@ -346,7 +347,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onVideoClick(View v) {
         try {
             FileListActivity.start(v.getContext(), R.string.video_m);
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "视频");
                 }
@@ -359,7 +360,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onBigFileClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "big_file_clean&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "大文件");
                 }
@@ -372,7 +373,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onFraudCheckClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "fraud_prevention_clean&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "防诈骗检测");
                 }
@@ -385,7 +386,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onMalwareCheckClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "malware_clean&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "恶意软件检测");
                 }
@@ -398,7 +399,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onPowerOptimizeClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "power_clean&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "耗电优化");
                 }
@@ -411,7 +412,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onNetworkOptimizeClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "network_accelerate&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "网络优化");
                 }
@@ -424,7 +425,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onFragmentCleanClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "fragment_clean&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "碎片专清");
                 }
@@ -437,7 +438,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onWifiSafeClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "safe_wifi&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "WiFi安全");
                 }
@@ -450,7 +451,7 @@ public class CleanListView implements DataView<ShowItem> {
     private void onAdCleanClick(View v) {
         try {
             PageJumper.jump(v.getContext(), LaunchHelper.DEEP_LINK_PREFIX + "ad_clean&need_unlock=true");
-            Analytics.logEvent("report_home_list_click", new HashMap<String, String>() {
+            Analytics.reportEvent("report_home_list_click", new HashMap<String, String>() {
                 {
                     this.put("name", "广告清理");
                 }

@@ -117,9 +117,11 @@ public class LargeFourFileView implements View.OnClickListener, DataView<FileInf
             contentLayout.setVisibility(View.VISIBLE);
             cleanButton.setVisibility(View.VISIBLE);
             long totalSize = 0;
-            // With fewer than four files, only those tiles are bound and the rest are left as they
-            // were. Tiles shown by an earlier call with more files are not hidden again.
+            // With fewer than four files, only those tiles are bound and the rest are hidden.
             if (files.size() < 4) {
+                for (int i = files.size(); i < 4; i++) {
+                    itemLayouts[i].setVisibility(View.GONE);
+                }
                 int size = 0;
                 if (cachedFiles != null) {
                     size = cachedFiles.size();
@@ -187,7 +189,7 @@ public class LargeFourFileView implements View.OnClickListener, DataView<FileInf
             }
         });
         File file = new File(fileInfo.getmPath());
-        CommonManager.getInstance().loadImage(context, itemImages[index], file);
+        CommonManager.get(context).loadImage(context, itemImages[index], file);
         if (FileUtils.isImageExtension(FileUtils.getExtension(file.getName()))) {
             itemTagImages[index].setVisibility(View.VISIBLE);
         } else {

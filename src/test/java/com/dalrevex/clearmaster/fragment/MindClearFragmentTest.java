@@ -1,0 +1,128 @@
+package com.dalrevex.clearmaster.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalrevex.clearmaster.R;
+import com.dalrevex.clearmaster.activity.MindClearActivity;
+import com.dalrevex.clearmaster.activity.SplashActivityNew;
+import com.dalrevex.clearmaster.activity.detail.BigFileListActivity;
+import com.dalrevex.clearmaster.data.AppDataStore;
+import com.dalrevex.clearmaster.data.CleanDataCenter;
+import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
+import com.dalrevex.clearmaster.service.MindCleanService;
+import com.obrinex.fraud.utils.PrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MindClearFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String prefix = "clearmaster://" + app.getPackageName() + "/page?pageName=";
+    private ActivityController<MindClearActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        RxJavaPlugins.setSingleSchedulerHandler(s -> Schedulers.trampoline());
+        PrefUtils.setLicenseAgreed(app, true);
+        MindClearActivity.sAllowShowTabAd = false;
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        controller.pause().stop().destroy();
+        CleanDataCenter.getInstance().remove(Collections.singletonList(Environment.getExternalStorageDirectory().getPath()));
+        AppDataStore.getInstance().saveFiles(new ArrayList<>());
+    }
+
+    private static void file(String path, int size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+    }
+
+    /** The VIEW intent a tap fired: its link, and the page the app routes it to. */
+    private Intent tapAndRoute(View view, String page) {
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        view.performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(prefix + page + "&need_unlock=true", link.getDataString());
+        assertEquals(SplashActivityNew.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(SplashActivityNew.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeTabListsRowsOpeningTheirPagesAndTheCardShowsScannedLargeFiles() throws Exception {
+        file("Movies/trip.mp4", 12 << 20);
+        file("Download/photo.png", 11 << 20);
+        file("Download/small.txt", 1000);
+        controller = Robolectric.buildActivity(MindClearActivity.class).setup();
+        MindClearActivity activity = controller.get();
+        controller.pause();
+        // The clean service's scan as the main screen starts it; the card shows its large files on resume.
+        Intent scan;
+        do {
+            scan = shadowOf(app).getNextStartedService();
+        } while (!scan.getComponent().getClassName().equals(MindCleanService.class.getName()));
+        Robolectric.buildService(MindCleanService.class, scan).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View card = activity.findViewById(R.id.large_file_card);
+        assertEquals(app.getString(R.string.big_four_file_tittle, 2), text(card, R.id.header));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.item_2).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.item_3).getVisibility());
+        List<String> names = Arrays.asList(text(card, R.id.name_1), text(card, R.id.name_2));
+        Collections.sort(names);
+        assertEquals(Arrays.asList("photo.png", "trip.mp4"), names);
+        Intent page = tapAndRoute(card.findViewById(R.id.clean), "big_file_clean");
+        assertEquals(BigFileListActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2, AppDataStore.getInstance().getFiles().size());
+
+        ViewGroup rows = activity.findViewById(R.id.ll_content_layout);
+        assertEquals(7, rows.getChildCount());
+        assertEquals("手机加速", text(rows.getChildAt(0), R.id.item_title));
+        page = tapAndRoute(rows.getChildAt(0), "memory_speed");
+        assertEquals(AccelerateActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
