@@ -20,6 +20,7 @@ import com.obrinex.fraud.event.NormalNotifyEvent;
 import com.obrinex.fraud.utils.ForegroundNotifyUtils;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.activity.CleanDialogActivity;
+import com.dalrevex.clearmaster.activity.MindClearActivity;
 import com.dalrevex.clearmaster.clean.CleanTypeIds;
 import com.dalrevex.clearmaster.data.AppDataStore;
 import com.dalrevex.clearmaster.data.CleanDataCenter;
@@ -153,7 +154,7 @@ public class MindCleanService extends Service implements CleanContract.CleanView
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = NotificationFactory.create(this, getResources().getString(R.string.app_name),
-                    "点击打开应用", R.mipmap.ic_launcher, NotificationHelper.contentIntent(this));
+                    "点击打开应用", R.mipmap.ic_launcher, new Intent(this, MindClearActivity.class));
             startForeground(notificationId, notification);
         }
         if (!CleanPolicy.getInstance().isNotifyEnabled()) {

@@ -31,7 +31,7 @@ public class NotificationHelper {
     }
 
     /** 点击通知：经 deeplink 页打开首页（走 DeepLinkRouter 的检查），未设置时打开首页或启动页 */
-    static Intent contentIntent(Context context) {
+    private static Intent contentIntent(Context context) {
         if (deepLinkActivity != null) {
             return new Intent(context, deepLinkActivity).setData(Uri.parse(MAIN_LINK));
         }
