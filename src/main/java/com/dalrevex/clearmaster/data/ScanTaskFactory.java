@@ -30,12 +30,12 @@ public class ScanTaskFactory {
         return INSTANCE;
     }
 
-    /** minSize 只用于大文件（字节） */
-    public Callable<List<FileInfo>> create(int type, long minSize, StorageInfo storage, ScanDataSource source) {
+    /** minSize 只用于大文件（字节）；files 给出要过滤的全部文件 */
+    public Callable<List<FileInfo>> create(int type, long minSize, Callable<List<File>> files) {
         return () -> {
             List<FileInfo> result = new ArrayList<>();
             Set<String> seen = new HashSet<>();
-            for (File file : source.listFiles(storage.roots)) {
+            for (File file : files.call()) {
                 String path = file.getAbsolutePath().toLowerCase(Locale.ROOT);
                 boolean hit;
                 if (type == TYPE_REDUNDANCY) {

@@ -40,6 +40,8 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter {
     private final ScanDataSource dataSource;
     private final CleanDataCenter dataCenter;
     private CleanContract.CleanView view;
+    /** scanAll 期间各项扫描共用的一次遍历结果（只在扫描线程上读写） */
+    private List<File> scanAllFiles;
 
     private interface ScanCallback {
         void send(String event, long size, List<FileInfo> files);
@@ -69,7 +71,7 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter {
 
     private void scan(int type, long minSize, ScanCallback callback) {
         callback.send("start", 0, new ArrayList<>());
-        run(taskFactory.create(type, minSize, storageInfo, dataSource), files -> {
+        run(taskFactory.create(type, minSize, this::listFiles), files -> {
             long size = 0;
             for (FileInfo file : files) {
                 size += file.getmSizeNum();
@@ -79,8 +81,14 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter {
         });
     }
 
+    private List<File> listFiles() {
+        return scanAllFiles != null ? scanAllFiles : dataSource.listFiles(storageInfo.roots);
+    }
+
     @Override
     public void scanAll() {
+        run(() -> scanAllFiles = dataSource.listFiles(storageInfo.roots), files -> {
+        });
         quickCleanCache();
         scanLargeFiles(DEFAULT_LARGE_FILE_MB);
         scanPhotos();
@@ -88,7 +96,10 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter {
         scanShortVideos();
         scanRedundancy();
         scanWechat();
-        run(() -> true, done -> view.onScanFinished());
+        run(() -> {
+            scanAllFiles = null;
+            return true;
+        }, done -> view.onScanFinished());
     }
 
     @Override
@@ -163,8 +174,7 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter {
                 }
             }
         }
-        run(() -> delete(targets), size -> {
-            dataCenter.remove(targets);
+        run(() -> deleteAndForget(targets), size -> {
             view.sendQuickCleanCacheEvent("complete", size, new ArrayList<>(targets));
         });
     }
@@ -175,17 +185,18 @@ public class CleanPresenterImpl implements CleanContract.CleanPresenter {
         for (Object item : items) {
             targets.add(String.valueOf(item));
         }
-        run(() -> delete(targets), size -> {
-            dataCenter.remove(targets);
+        run(() -> deleteAndForget(targets), size -> {
             view.sendCleanEvent("complete", size, new ArrayList<>(targets));
         });
     }
 
-    private long delete(List<String> paths) {
+    /** 删除并从扫描结果中去掉，返回删掉的字节数 */
+    private long deleteAndForget(List<String> paths) {
         long size = 0;
         for (String path : paths) {
             size += dataSource.delete(new File(path));
         }
+        dataCenter.remove(paths);
         return size;
     }
 
