@@ -1,19 +1,16 @@
 package com.dalrevex.clearmaster.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.dalrevex.clearmaster.R;
-import com.dalrevex.clearmaster.utils.LogUtils;
+import com.obrinex.fraud.utils.PageJumper;
 
 /** 解锁后由清理服务弹出的小窗，按钮打开给定的清理页 deeplink */
 public class CleanDialogActivity extends Activity {
 
-    private static final String TAG = "CleanDialogActivity";
     private static final String EXTRA_DEEP_LINK = "deep_link";
 
     public static void showCleanDialog(Context context, String deepLink) {
@@ -28,13 +25,7 @@ public class CleanDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean_dialog);
         findViewById(R.id.clean_dialog_ok).setOnClickListener(v -> {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra(EXTRA_DEEP_LINK)));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                LogUtils.logError(TAG, "no page for " + intent.getData());
-            }
+            PageJumper.jump(this, getIntent().getStringExtra(EXTRA_DEEP_LINK));
             finish();
         });
     }

@@ -95,12 +95,12 @@ public class MindClearFragment extends Fragment {
 
     private List<ShowItem> buildItems() {
         List<ShowItem> items = new ArrayList<>();
-        items.add(item(100, R.string.home_speed_title, R.string.home_speed_sub, R.drawable.ic_home_speed, R.string.home_speed_btn, true));
-        items.add(item(104, R.string.home_rubbish_title, R.string.home_rubbish_sub, R.drawable.ic_home_rubbish, R.string.home_clean_btn, true));
-        items.add(item(105, R.string.home_virus_title, R.string.home_virus_sub, R.drawable.ic_home_virus, R.string.home_virus_btn, false));
-        items.add(item(101, R.string.home_cool_title, R.string.home_cool_sub, R.drawable.ic_home_cool, R.string.home_cool_btn, false));
+        items.add(item(100, R.string.function_acceleration, R.string.home_speed_sub, R.drawable.ic_home_speed, R.string.home_speed_btn, true));
+        items.add(item(104, R.string.deeplink_deep_clean, R.string.home_rubbish_sub, R.drawable.ic_home_rubbish, R.string.home_clean_btn, true));
+        items.add(item(105, R.string.virus_detection_title, R.string.home_virus_sub, R.drawable.ic_home_virus, R.string.home_virus_btn, false));
+        items.add(item(101, R.string.gride_cooldown_title, R.string.home_cool_sub, R.drawable.ic_home_cool, R.string.home_cool_btn, false));
         items.add(item(102, R.string.home_battery_title, R.string.home_battery_sub, R.drawable.ic_home_battery, R.string.home_battery_btn, false));
-        items.add(item(106, R.string.home_wechat_title, R.string.home_wechat_sub, R.drawable.ic_home_wechat, R.string.home_clean_btn, false));
+        items.add(item(106, R.string.deeplink_wechat_clean, R.string.home_wechat_sub, R.drawable.ic_home_wechat, R.string.home_clean_btn, false));
         items.add(item(111, R.string.video_m, R.string.home_video_sub, R.drawable.ic_home_video, R.string.home_view_btn, false));
         return items;
     }

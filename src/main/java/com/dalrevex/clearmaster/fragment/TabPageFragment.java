@@ -14,6 +14,7 @@ import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.dalrevex.clearmaster.utils.LogUtils;
 import com.vallaria.ad.baidu.BaiduCPUAdCallback;
 import com.vallaria.ad.baidu.BaiduNativeCPUAd;
+import com.obrinex.fraud.utils.DensityUtils;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class TabPageFragment extends Fragment {
         ScrollView scrollView = new ScrollView(getContext());
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dp2px(getContext(), 16);
         list.setPadding(padding, padding, padding, padding);
         scrollView.addView(list);
         addLine(list, requireArguments().getString("tab_name"));

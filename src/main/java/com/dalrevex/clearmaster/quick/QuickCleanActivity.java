@@ -11,6 +11,7 @@ import com.dalrevex.clearmaster.quick.base.ui.TitledCleanActivity;
 import com.dalrevex.clearmaster.quick.fragment.CleanDetailFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickAnimFragment;
 import com.dalrevex.clearmaster.utils.FragmentNavigator;
+import com.dalrevex.clearmaster.utils.LaunchHelper;
 import com.dalrevex.common.bean.FileInfo;
 import com.obrinex.fraud.utils.PageJumper;
 
@@ -27,7 +28,7 @@ public class QuickCleanActivity extends TitledCleanActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar(R.string.quick_clean_title);
+        initTitleBar(R.string.one_key_clean);
         deepCleanButton = findViewById(R.id.tv_deep_clean);
         deepCleanButton.setOnClickListener(this);
 
@@ -57,7 +58,7 @@ public class QuickCleanActivity extends TitledCleanActivity {
     @Override
     public void onClick(View v) {
         if (v == deepCleanButton) {
-            PageJumper.jump(this, "clearmaster://" + getPackageName() + "/page?pageName=rubbish_clean");
+            PageJumper.jump(this, LaunchHelper.DEEP_LINK_PREFIX + "rubbish_clean");
         } else {
             super.onClick(v);
         }

@@ -1,24 +1,20 @@
 package com.obrinex.fraud.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.obrinex.fraud.R;
-import com.obrinex.fraud.utils.PageJumper;
 
 /** 应用内网页：壁纸、铃声等 H5 页面；mediaType 1 壁纸、2 铃声，其他用网页自己的标题 */
-public class MediaWebViewActivity extends Activity {
+public class MediaWebViewActivity extends BaseFinishIntentActivity {
     public static final String EXTRA_FINISH_DEEP_LINK = "finishDeepLink";
 
     private WebView webView;
-    private String finishDeepLink;
 
     public static void start(Context context, String url, boolean enableJs, int mediaType) {
         context.startActivity(getIntent(context, url, enableJs, mediaType));
@@ -37,7 +33,6 @@ public class MediaWebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_web);
         Intent intent = getIntent();
-        finishDeepLink = intent.getStringExtra(EXTRA_FINISH_DEEP_LINK);
         int mediaType = intent.getIntExtra("media_type", 0);
         int titleRes = mediaType == 1 ? R.string.media_title_wallpaper : mediaType == 2 ? R.string.media_title_ring : 0;
         TextView title = findViewById(R.id.media_title);
@@ -64,14 +59,6 @@ public class MediaWebViewActivity extends Activity {
             webView.goBack();
         } else {
             super.onBackPressed();
-        }
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
-        if (!TextUtils.isEmpty(finishDeepLink)) {
-            PageJumper.openDeepLink(this, finishDeepLink);
         }
     }
 

@@ -8,12 +8,11 @@ import com.vallaria.ad.main.IAdSource;
 import com.vallaria.ad.utils.AdQuotaManager;
 import com.vallaria.yoyoplat.util.GsonUtils;
 import com.vallaria.yoyoplat.util.LogUtil;
+import com.obrinex.fraud.utils.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -31,13 +30,8 @@ public class AdManage {
         if (sAdSources != null) {
             return;
         }
-        try (InputStream in = context.getAssets().open(CONFIG_ASSET)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            JSONObject config = new JSONObject(out.toString("UTF-8"));
+        try {
+            JSONObject config = new JSONObject(FileUtils.readAsset(context, CONFIG_ASSET));
             sAdSources = config.optJSONObject("adSources");
             JSONObject adQuota = config.optJSONObject("adQuota");
             if (adQuota != null) {

@@ -1,13 +1,10 @@
 package com.obrinex.fraud.activity.game;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 
 import com.cmcm.cmgame.activity.CubeActivity;
 import com.obrinex.fraud.R;
-import com.obrinex.fraud.log.AppLog2;
+import com.obrinex.fraud.utils.PageJumper;
 
 /**
  * deeplink gameCenterPage 的入口：打开游戏列表；用户从游戏模块回到这里时打开 finishDeepLink 并关闭。
@@ -24,14 +21,7 @@ public class GameCenterActivity extends Activity {
             open();
             return;
         }
-        String finishDeepLink = getIntent().getStringExtra("finishDeepLink");
-        if (!TextUtils.isEmpty(finishDeepLink)) {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finishDeepLink)));
-            } catch (Exception e) {
-                AppLog2.log("GameCenterActivity", "open finishDeepLink failed: " + e);
-            }
-        }
+        PageJumper.jump(this, getIntent().getStringExtra("finishDeepLink"));
         finish();
     }
 

@@ -14,6 +14,7 @@ import com.cmcm.cmgame.gamedata.GameDataManager;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.image.loader.ImageLoader;
 import com.cmcm.cmgame.report.GameSourceReport;
+import com.obrinex.fraud.utils.DensityUtils;
 
 import java.util.List;
 
@@ -47,13 +48,13 @@ public class CubeView extends ScrollView {
     }
 
     private View createItem(final GameInfo game, final String scene) {
-        int padding = dp(12);
+        int padding = DensityUtils.dp2px(getContext(), 12);
         LinearLayout item = new LinearLayout(getContext());
         item.setGravity(Gravity.CENTER_VERTICAL);
         item.setPadding(padding, padding, padding, padding);
 
         ImageView icon = new ImageView(getContext());
-        item.addView(icon, new LinearLayout.LayoutParams(dp(48), dp(48)));
+        item.addView(icon, new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 48), DensityUtils.dp2px(getContext(), 48)));
         ImageLoader.load(getContext(), game.getIconUrlSquare(), icon);
 
         TextView name = new TextView(getContext());
@@ -68,9 +69,5 @@ public class CubeView extends ScrollView {
             }
         });
         return item;
-    }
-
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.quick.fragment.CleaningFragment;
 import com.dalrevex.clearmaster.quick.fragment.InnerScanFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickAnimFragment;
+import com.dalrevex.clearmaster.utils.FragmentNavigator;
 import com.dalrevex.common.bean.FileInfo;
 import com.obrinex.fraud.report.Analytics;
 
@@ -87,15 +87,10 @@ public abstract class InnerCleanActivity extends TitledCleanActivity {
         if (!TextUtils.isEmpty(notificationBeanId)) {
             Analytics.reportEvent("mz_report_notification_open", Collections.singletonMap("id", notificationBeanId));
         }
-        showFragment(InnerScanFragment.newInstance(getScanKind(), clickTarget, executeSource));
+        FragmentNavigator.getInstance().replaceFragment(this, InnerScanFragment.newInstance(getScanKind(), clickTarget, executeSource));
     }
 
     public void onScanFinished(List<FileInfo> found) {
-        showFragment(createResultFragment(found));
-    }
-
-    private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        FragmentNavigator.getInstance().replaceFragment(this, createResultFragment(found));
     }
 }
