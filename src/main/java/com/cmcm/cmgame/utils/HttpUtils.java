@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -30,16 +29,10 @@ public class HttpUtils {
             .build();
 
     /**
-     * POST body（JSON），params 加在地址的 query 上；返回解析后的对象，请求或解析失败返回 null。
+     * POST body（JSON）；返回解析后的对象，请求或解析失败返回 null。
      */
     public static <T> T post(String url, Map<String, String> headers, Map<String, String> params, String body, Class<T> type) {
-        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                urlBuilder.addQueryParameter(param.getKey(), param.getValue());
-            }
-        }
-        Request.Builder request = new Request.Builder().url(urlBuilder.build())
+        Request.Builder request = new Request.Builder().url(url)
                 .post(RequestBody.create(JSON, body));
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dalrevex.clearmaster.activity.GuideCommonActivity;
-import com.dalrevex.clearmaster.bean.CleanCommonConfig;
 import com.dalrevex.clearmaster.bean.StartUserPathIdsBean;
 import com.dalrevex.clearmaster.utils.CleanConfigManager;
 import com.dalrevex.clearmaster.utils.LogUtils;
@@ -45,13 +44,9 @@ public class UserPathController {
         handler.postDelayed(timingTask, circleMillis);
     }
 
-    /** 按通用配置开始用户路径的定时任务（周期 timingCircleInterval 分钟，间隔 userPathInterval 秒） */
+    /** 开始用户路径：加载配置时通用配置已启动定时任务（周期 timingCircleInterval 分钟，间隔 userPathInterval 秒） */
     public void start(Context context) {
         CleanConfigManager.getInstance().ensureConfigLoaded(context);
-        CleanCommonConfig config = CleanConfigManager.getInstance().getCleanCommonConfig();
-        if (config != null && config.getTimingCircleInterval() > 0) {
-            startTimingTask(config.getTimingCircleInterval() * 60 * 1000L, config.getUserPathInterval() * 1000L);
-        }
     }
 
     /** 首次引导：打开垃圾清理引导页（引导页记下引导已运行），并开始用户路径 */

@@ -12,8 +12,6 @@ public interface IAdFactory {
     /** 信息流 / 模板广告的结果 */
     void setAdView(IAdView adView);
 
-    void setUserId(String userId);
-
     void setAdBannerListener(IAdBannerListener bannerListener);
 
     void setAdInteractionListener(IAdInteractionListener listener);

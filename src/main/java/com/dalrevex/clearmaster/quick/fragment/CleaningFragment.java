@@ -153,18 +153,6 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        resumed = true;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        resumed = false;
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         if (animationView != null && animationView.isAnimating()) {
