@@ -1,7 +1,6 @@
 package com.vallaria.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,7 +63,7 @@ public class AdFactoryTest {
     }
 
     /** Drops the in-memory quota counters, as a new process would. */
-    private static void restartQuota() throws Exception {
+    public static void restartQuota() throws Exception {
         Field saved = AdQuotaManager.class.getDeclaredField("sAdQuotaSaveBean");
         saved.setAccessible(true);
         saved.set(null, null);

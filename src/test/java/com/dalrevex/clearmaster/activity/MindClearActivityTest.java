@@ -2,7 +2,6 @@ package com.dalrevex.clearmaster.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +24,7 @@ import com.dalrevex.common.utils.UserLicenseManagerNew;
 import com.dollkey.hdownload.serv.DownLoadNormalService;
 import com.google.android.material.tabs.TabLayout;
 import com.obrinex.fraud.utils.PrefUtils;
+import com.cmcm.cmgame.activity.GameModuleTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,14 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -56,15 +54,6 @@ public class MindClearActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private Intent nextStarted(Class<?> type) {
@@ -156,7 +145,7 @@ public class MindClearActivityTest {
     public void updateIsOfferedOnceIn8HoursAndBackLeadsToExit() throws Exception {
         PrefUtils.setLicenseAgreed(app, true);
         MindClearActivity activity = Robolectric.buildActivity(MindClearActivity.class).setup().get();
-        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        GameModuleTest.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals("2.0.0", ((TextView) popup.getContentView().findViewById(R.id.update_version)).getText().toString());
@@ -175,7 +164,7 @@ public class MindClearActivityTest {
         assertSame(popup, shadowOf(app).getLatestPopupWindow());
         CleanPolicy.getInstance().setLastUpdateTipTime(System.currentTimeMillis() - 9 * 3600_000L);
         Robolectric.buildActivity(MindClearActivity.class).setup();
-        waitFor(() -> shadowOf(app).getLatestPopupWindow() != popup);
+        GameModuleTest.waitFor(() -> shadowOf(app).getLatestPopupWindow() != popup);
 
         // A successful check without a newer version offers nothing.
         activity.checkVersionStatus(true, null, 0, "", false);

@@ -20,6 +20,7 @@ import com.dalrevex.clearmaster.data.CleanDataCenter;
 import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
 import com.dalrevex.clearmaster.service.MindCleanService;
 import com.obrinex.fraud.utils.PrefUtils;
+import com.dalrevex.clearmaster.service.MindCleanServiceTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,14 +63,6 @@ public class MindClearFragmentTest {
         AppDataStore.getInstance().saveFiles(new ArrayList<>());
     }
 
-    private static void file(String path, int size) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
-    }
-
     /** The VIEW intent a tap fired: its link, and the page the app routes it to. */
     private Intent tapAndRoute(View view, String page) {
         while (shadowOf(app).getNextStartedActivity() != null) ;
@@ -88,9 +79,9 @@ public class MindClearFragmentTest {
 
     @Test
     public void homeTabListsRowsOpeningTheirPagesAndTheCardShowsScannedLargeFiles() throws Exception {
-        file("Movies/trip.mp4", 12 << 20);
-        file("Download/photo.png", 11 << 20);
-        file("Download/small.txt", 1000);
+        MindCleanServiceTest.file("Movies/trip.mp4", 12 << 20);
+        MindCleanServiceTest.file("Download/photo.png", 11 << 20);
+        MindCleanServiceTest.file("Download/small.txt", 1000);
         controller = Robolectric.buildActivity(MindClearActivity.class).setup();
         MindClearActivity activity = controller.get();
         controller.pause();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,9 +28,9 @@ import com.dalrevex.clearmaster.quick.fragment.QuickResultFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickTransitionFragment;
 import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
 import com.dalrevex.clearmaster.quick.gride.CoolDownActivity;
-import com.dalrevex.clearmaster.service.MindCleanService;
 import com.obrinex.fraud.widget.AnimButton;
 import com.dalrevex.common.bean.FileInfo;
+import com.dalrevex.clearmaster.service.MindCleanServiceTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +84,11 @@ public class CleanFlowsTest {
     }
 
     /** Runs the clean service with the intent the screen started it with. */
-    private void runService(String action) {
-        Intent intent = shadowOf(app).getNextStartedService();
+    /** Runs the service start that the app asked for last, which must carry the action. */
+    public static void runService(String action) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ACTION + action, intent.getAction());
-        Robolectric.buildService(MindCleanService.class, intent).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        MindCleanServiceTest.start(intent);
     }
 
     /** Whether the event was reported with all the given parameters (as "key=value"). */
@@ -172,20 +169,11 @@ public class CleanFlowsTest {
         assertTrue(reported("report_scan_complete", "cleanType=36", "dialogAction=widget"));
     }
 
-    private File file(String name, int size) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), "junk/" + name);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
-        return file;
-    }
-
     @Test
     public void cleanDetailCleansExactlyTheSelectedFilesAndShowsTheFreedSize() throws Exception {
-        File a = file("a.log", 1024);
-        File b = file("b.log", 2048);
-        File c = file("c.log", 512);
+        File a = MindCleanServiceTest.file("junk/a.log", 1024);
+        File b = MindCleanServiceTest.file("junk/b.log", 2048);
+        File c = MindCleanServiceTest.file("junk/c.log", 512);
         List<FileInfo> files = new ArrayList<>();
         for (File f : new File[]{a, b, c}) {
             files.add(new FileInfo(f));

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -28,10 +27,12 @@ import com.dalrevex.clearmaster.activity.detail.SettingsActivity;
 import com.dalrevex.clearmaster.quick.fragment.CleanDetailFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickResultFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickTransitionFragment;
-import com.dalrevex.clearmaster.service.MindCleanService;
 import com.obrinex.fraud.activity.LauncherActivity;
 import com.obrinex.fraud.utils.DeepLinkHandler;
 import com.obrinex.fraud.utils.PrefUtils;
+import com.dalrevex.clearmaster.quick.CleanFlowsTest;
+import com.dalrevex.clearmaster.service.MindCleanServiceTest;
+import com.obrinex.fraud.control.CommonAdControllerTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -199,11 +198,7 @@ public class DeepLinksTest {
         open(LauncherActivity.class, "lockscreen://com.dalrevex.clearmaster/active?requestId=r1");
         open(LauncherActivity.class, "lockscreen://com.dalrevex.clearmaster/active?requestId=r2");
         assertEquals("r1", DeepLinkHandler.requestId);
-        int reports = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            reports += item.msg.startsWith("action 102 ") ? 1 : 0;
-        }
-        assertEquals(1, reports);
+        assertEquals(1, CommonAdControllerTest.reports("action 102"));
     }
 
     private void runUntil(FragmentActivity activity, Class<?>... shown) throws InterruptedException {
@@ -231,13 +226,6 @@ public class DeepLinksTest {
         return ((TextView) fragment(activity).getView().findViewById(id)).getText().toString();
     }
 
-    private void runService(String action) {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals("com.jhgj.easykeeper.intent." + action, intent.getAction());
-        Robolectric.buildService(MindCleanService.class, intent).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void adCleanOpenedByLinkRunsItsScanToTheAdCleanResult() throws Exception {
         Intent intent = open(SplashActivityNew.class, "clearmaster://com.dalrevex.clearmaster/page?pageName=ad_clean");
@@ -246,29 +234,20 @@ public class DeepLinksTest {
         assertTrue(text(screen, R.id.result_title).matches("发现 \\d+ 个广告应用"));
     }
 
-    private File file(String path, int size) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
-
     @Test
     public void docListListsTheScannedDocumentsAndCleansThem() throws Exception {
-        File pdf = file("Documents/a.pdf", 2048);
-        File txt = file("Download/b.txt", 1024);
-        File photo = file("DCIM/c.jpg", 4096);
+        File pdf = MindCleanServiceTest.file("Documents/a.pdf", 2048);
+        File txt = MindCleanServiceTest.file("Download/b.txt", 1024);
+        File photo = MindCleanServiceTest.file("DCIM/c.jpg", 4096);
         Intent intent = open(SplashActivityNew.class, "clearmaster://com.dalrevex.clearmaster/page?pageName=doc_list");
         FragmentActivity screen = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
-        runService("DOC");
+        CleanFlowsTest.runService("DOC");
         runUntil(screen, CleanDetailFragment.class);
         assertEquals("3.0", text(screen, R.id.clean_cache_text_new));
 
         screen.findViewById(R.id.clean_text_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        runService("QUICK_CLEAN_CACHE");
+        CleanFlowsTest.runService("QUICK_CLEAN_CACHE");
         assertFalse(pdf.exists());
         assertFalse(txt.exists());
         assertTrue(photo.exists());

@@ -55,15 +55,16 @@ public class MindCleanServiceTest {
         RxJavaPlugins.reset();
     }
 
-    private ServiceController<MindCleanService> start(Intent intent) {
+    public static ServiceController<MindCleanService> start(Intent intent) {
         ServiceController<MindCleanService> service =
                 Robolectric.buildService(MindCleanService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return service;
     }
 
-    private File file(String path, int size) throws IOException {
-        File file = new File(root, path);
+    /** A file of the given size under external storage. */
+    public static File file(String path, int size) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);

@@ -11,7 +11,7 @@ import com.obrinex.fraud.utils.AdConfigManager;
 import com.obrinex.fraud.utils.AdHelper;
 import com.obrinex.fraud.widget.NativeAdView;
 import com.vallaria.ad.main.YoYoAd;
-import com.vallaria.ad.utils.AdQuotaManager;
+import com.vallaria.ad.AdFactoryTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,9 +60,7 @@ public class CommonAdControllerTest {
 
     /** Empties the ad cache and the ad quota counters that earlier tests in this JVM left. */
     public static void resetAds() throws Exception {
-        Field saved = AdQuotaManager.class.getDeclaredField("sAdQuotaSaveBean");
-        saved.setAccessible(true);
-        saved.set(null, null);
+        AdFactoryTest.restartQuota();
         for (int[] config : new int[][]{{3, 72}, {3, 73}, {5, 13}, {5, 22}}) {
             AdCacheManager.getInstance().markShown(AdConfigManager.getInstance().getAdConfig(config[0], config[1]));
         }
