@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.data.CleanDataCenter;
+import com.dalrevex.clearmaster.data.ScanTaskFactory;
 import com.dalrevex.clearmaster.quick.base.ui.TitledCleanActivity;
 import com.dalrevex.clearmaster.quick.fragment.CleanDetailFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickAnimFragment;
@@ -38,7 +39,7 @@ public class QuickCleanActivity extends TitledCleanActivity {
         if (type == 26) {
             ArrayList<Object> items = new ArrayList<>();
             long total = 0;
-            for (FileInfo file : CleanDataCenter.getInstance().getFiles()) {
+            for (FileInfo file : CleanDataCenter.getInstance().getFiles(ScanTaskFactory.TYPE_JUNK)) {
                 items.add(file);
                 total += file.getmSizeNum();
             }

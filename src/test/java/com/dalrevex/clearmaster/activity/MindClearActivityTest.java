@@ -92,9 +92,9 @@ public class MindClearActivityTest {
         SplashActivityNew splash = Robolectric.buildActivity(SplashActivityNew.class, launch).setup().get();
         assertTrue(splash.isFinishing());
         MindClearActivity main = Robolectric.buildActivity(MindClearActivity.class, nextStarted(MindClearActivity.class)).setup().get();
-        assertEquals(List.of("清理", "工具", "我的"), tabNames(main));
+        assertEquals(List.of("清理", "文件管理", "小视频", "资讯", "我的"), tabNames(main));
 
-        assertEquals(2, selectedTab(started(null, 0, 103)));
+        assertEquals(4, selectedTab(started(null, 0, 103)));
         assertEquals(1, selectedTab(started("Tools", 0, 0)));
 
         List<TabBean> configTabs = CleanConfigManager.getInstance().getTabConfig();
@@ -131,6 +131,13 @@ public class MindClearActivityTest {
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, guide.getAction());
         assertEquals("guide_clean", guide.getData().getQueryParameter("pageName"));
+        // The guide the link opens leads to the feature it names and closes.
+        Robolectric.buildActivity(SplashActivityNew.class, guide).setup();
+        GuideCommonActivity guideScreen = Robolectric.buildActivity(GuideCommonActivity.class,
+                nextStarted(GuideCommonActivity.class)).setup().get();
+        guideScreen.findViewById(R.id.guide_ok).performClick();
+        assertEquals("rubbish_clean", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("pageName"));
+        assertTrue(guideScreen.isFinishing());
 
         PrefUtils.setLicenseAgreed(app, false);
         Robolectric.buildActivity(MindClearActivity.class).setup();

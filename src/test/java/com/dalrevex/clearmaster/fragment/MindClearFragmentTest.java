@@ -1,10 +1,12 @@
 package com.dalrevex.clearmaster.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,10 +17,14 @@ import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.activity.MindClearActivity;
 import com.dalrevex.clearmaster.activity.SplashActivityNew;
 import com.dalrevex.clearmaster.activity.detail.BigFileListActivity;
+import com.dalrevex.clearmaster.activity.detail.FileListActivity;
+import com.dalrevex.clearmaster.activity.detail.SettingsActivity;
 import com.dalrevex.clearmaster.data.AppDataStore;
 import com.dalrevex.clearmaster.data.CleanDataCenter;
 import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
+import com.dalrevex.clearmaster.router.DeepLinkActivity;
 import com.dalrevex.clearmaster.service.MindCleanService;
+import com.google.android.material.tabs.TabLayout;
 import com.obrinex.fraud.utils.PrefUtils;
 import com.dalrevex.clearmaster.service.MindCleanServiceTest;
 
@@ -30,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +77,7 @@ public class MindClearFragmentTest {
         view.performClick();
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals(prefix + page + "&need_unlock=true", link.getDataString());
+        assertEquals(prefix + page, link.getDataString());
         assertEquals(SplashActivityNew.class.getName(),
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         Robolectric.buildActivity(SplashActivityNew.class, link).setup();
@@ -102,15 +110,54 @@ public class MindClearFragmentTest {
         List<String> names = Arrays.asList(text(card, R.id.name_1), text(card, R.id.name_2));
         Collections.sort(names);
         assertEquals(Arrays.asList("photo.png", "trip.mp4"), names);
-        Intent page = tapAndRoute(card.findViewById(R.id.clean), "big_file_clean");
+        Intent page = tapAndRoute(card.findViewById(R.id.clean), "big_file_clean&need_unlock=true");
         assertEquals(BigFileListActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(2, AppDataStore.getInstance().getFiles().size());
 
         ViewGroup rows = activity.findViewById(R.id.ll_content_layout);
         assertEquals(7, rows.getChildCount());
         assertEquals("手机加速", text(rows.getChildAt(0), R.id.item_title));
-        page = tapAndRoute(rows.getChildAt(0), "memory_speed");
+        page = tapAndRoute(rows.getChildAt(0), "memory_speed&need_unlock=true");
         assertEquals(AccelerateActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** The row with this text on the page of the tab of this type. */
+    private static TextView row(MindClearActivity activity, int tabType, String text) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TabPageFragment && fragment.requireArguments().getInt("tab_type") == tabType) {
+                ViewGroup list = (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) {
+                        return (TextView) list.getChildAt(i);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabLinkSelectsTheFeedTabAndTheOtherTabsOpenTheFeedsFilePagesAndSettings() {
+        Robolectric.buildActivity(SplashActivityNew.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("clearmaster://" + app.getPackageName() + "/tab?tabName=Information"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller = Robolectric.buildActivity(MindClearActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        MindClearActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tablayout)).getSelectedTabPosition());
+        assertNotNull(row(activity, 4, "channel 1022 page 1 #1"));
+        assertNotNull(row(activity, 5, "channel 1057 page 1 #1"));
+
+        Intent page = tapAndRoute(row(activity, 2, "音乐"), "music_list");
+        assertEquals(FileListActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(R.string.music_m, page.getIntExtra("title_res", 0));
+        row(activity, 2, "视频").performClick();
+        assertEquals(R.string.video_m, shadowOf(app).getNextStartedActivity().getIntExtra("title_res", 0));
+
+        row(activity, 3, "设置").performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(View parent, int id) {

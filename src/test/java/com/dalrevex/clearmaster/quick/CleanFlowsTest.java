@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.activity.MindClearActivity;
 import com.dalrevex.clearmaster.data.CleanDataCenter;
+import com.dalrevex.clearmaster.data.ScanTaskFactory;
 import com.dalrevex.clearmaster.quick.fragment.CleanDetailFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickResultFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickTransitionFragment;
@@ -178,12 +179,16 @@ public class CleanFlowsTest {
         for (File f : new File[]{a, b, c}) {
             files.add(new FileInfo(f));
         }
-        CleanDataCenter.getInstance().add(files);
+        CleanDataCenter.getInstance().add(ScanTaskFactory.TYPE_JUNK, files);
+        File video = MindCleanServiceTest.file("DCIM/d.mp4", 4096);
+        CleanDataCenter.getInstance().add(ScanTaskFactory.TYPE_SHORT_VIDEO, List.of(new FileInfo(video)));
 
         QuickCleanActivity activity = Robolectric.buildActivity(QuickCleanActivity.class,
                 new Intent(app, QuickCleanActivity.class).putExtra("clean_type", 26)).setup().get();
         assertTrue(shown(activity) instanceof CleanDetailFragment);
         RecyclerView list = activity.findViewById(R.id.list);
+        // The one-tap list holds the junk kind only: the video is neither listed nor cleaned.
+        assertEquals(3, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             CheckBox row = (CheckBox) list.getChildAt(i);
             if (row.getText().toString().startsWith("b.log")) {
@@ -199,6 +204,7 @@ public class CleanFlowsTest {
         assertFalse(a.exists());
         assertTrue(b.exists());
         assertFalse(c.exists());
+        assertTrue(video.exists());
 
         runUntil(() -> shown(activity) instanceof QuickResultFragment);
         assertEquals("本次释放 1.5KB", text(shown(activity), R.id.result_size));
