@@ -32,6 +32,8 @@ import com.dalrevex.clearmaster.quick.gride.CoolDownActivity;
 import com.obrinex.fraud.widget.AnimButton;
 import com.dalrevex.common.bean.FileInfo;
 import com.dalrevex.clearmaster.service.MindCleanServiceTest;
+import com.obrinex.fraud.control.CommonAdControllerTest;
+import com.obrinex.fraud.utils.PrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -50,6 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanFlowsTest {
@@ -133,9 +137,14 @@ public class CleanFlowsTest {
         String title = text(transition, R.id.result_title);
         assertTrue(title, title.startsWith("手机提速"));
         assertEquals(1, ((ViewGroup) transition.getView().findViewById(R.id.container)).getChildCount());
+        // The scene's preloaded native ad (3, 14) shows at the bottom once, and stays for the result page.
+        ViewGroup bottomAd = activity.findViewById(R.id.bottom_ad_container);
+        assertEquals(1, bottomAd.getChildCount());
         transition.getView().findViewById(R.id.close_btn).performClick();
         runUntil(() -> shown(activity) instanceof QuickResultFragment);
         assertEquals(title, text(shown(activity), R.id.result_title));
+        assertEquals(1, bottomAd.getChildCount());
+        assertEquals(1, CommonAdControllerTest.reports("ad_native_14_show"));
 
         activity.findViewById(R.id.iv_close).performClick();
         assertTrue(reported("report_clean_result", "cleanType=9"));
@@ -150,7 +159,8 @@ public class CleanFlowsTest {
     }
 
     @Test
-    public void coolDownCoolsWhenHotThenShowsNoNeedAndBackReturnsToMain() throws Exception {
+    public void coolDownCoolsWhenHotThenShowsNoNeedAndLeavingShowsTheNewInterstitialOnTheMainScreen() throws Exception {
+        CommonAdControllerTest.resetAds();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 420));
         CoolDownActivity hot = coolDown("card");
@@ -163,11 +173,20 @@ public class CleanFlowsTest {
         assertTrue(reported("report_clean_result", "cleanType=36", "dialogAction=card"));
         assertBackToMain(hot);
 
-        // Just cooled: the no-need screen, then its result.
+        // Just cooled, from the main screen: the no-need screen, then its result.
+        StandInServer.start();
+        PrefUtils.setLicenseAgreed(app, true);
+        ActivityController<MindClearActivity> main = Robolectric.buildActivity(MindClearActivity.class).setup();
         CoolDownActivity cooled = coolDown("widget");
         runUntil(() -> shown(cooled) instanceof QuickResultFragment);
         assertEquals("手机很凉爽", text(shown(cooled), R.id.result_title));
         assertTrue(reported("report_scan_complete", "cleanType=36", "dialogAction=widget"));
+        // The result showed no interstitial: leaving it shows the scene's new one (source 104) on the main screen.
+        ShadowLog.clear();
+        cooled.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(reported("ad_insert_22_show", "ad_id=104", "ad_place_id=gm_full_video_104"));
+        main.pause().stop().destroy();
     }
 
     @Test

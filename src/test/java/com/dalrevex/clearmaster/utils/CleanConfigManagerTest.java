@@ -49,7 +49,7 @@ public class CleanConfigManagerTest {
         for (TabBean tab : manager.getTabConfig()) {
             tabTypes.add(tab.getTabType());
         }
-        assertEquals(List.of(1, 2, 3), tabTypes);
+        assertEquals(List.of(1, 2, 5, 4, 3), tabTypes);
         GuideConfigBean guide = manager.getGuideConfig();
         assertEquals(List.of(GuideConfigBean.REPEAT_TYPE_ONE_DAY, GuideConfigBean.REPEAT_TYPE_TWO_DAY,
                 GuideConfigBean.REPEAT_TYPE_FIVE_DAY), guide.getRepeatDisplay());

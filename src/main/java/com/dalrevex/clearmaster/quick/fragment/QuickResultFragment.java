@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dalrevex.clearmaster.R;
+import com.dalrevex.clearmaster.model.event.CleanBackEvent;
 import com.dalrevex.clearmaster.quick.base.ui.BaseCleanFragment;
 import com.dalrevex.clearmaster.quick.base.ui.CleanBaseActivity;
 import com.dalrevex.clearmaster.utils.AdUtils;
@@ -19,9 +20,11 @@ import com.dalrevex.clearmaster.utils.ReportUtils;
 import com.dalrevex.clearmaster.utils.SizeUtils;
 import com.obrinex.fraud.config.AdSceneNames;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 清理流程的结果页：显示流程带来的标题与提示（头部为结果色），一键清理（26）另显示释放的大小。
- * 返回与关闭离开页面。
+ * 返回与关闭离开页面，并让首页按需展示流程的插屏（CleanBackEvent）。
  */
 public class QuickResultFragment extends BaseCleanFragment {
 
@@ -64,6 +67,7 @@ public class QuickResultFragment extends BaseCleanFragment {
         CleanBaseActivity host = (CleanBaseActivity) getActivity();
         // 返回与关闭都经 finish() 离开流程，页面的 finish（如回到首页）照常执行
         host.setOnBackPressedListener(action -> {
+            postCleanBack();
             finishActivity();
             return true;
         });
@@ -98,11 +102,19 @@ public class QuickResultFragment extends BaseCleanFragment {
     private void showAds() {
         Activity activity = getActivity();
         int topScene = AdSceneNames.getTopAdScene(adScene);
-        if (loadAds && !hasTopAd && !AdUtils.tryShowTopAd(topScene, activity)) {
-            AdUtils.tryShowTopAdBackup(topScene, activity);
+        if (loadAds && !hasTopAd) {
+            hasTopAd = AdUtils.tryShowTopAd(topScene, activity) || AdUtils.tryShowTopAdBackup(topScene, activity);
         }
         if (loadAds && !hasBottomAd) {
             AdUtils.tryShowBottomAd(AdSceneNames.getBottomAdScene(adScene), activity);
         }
+    }
+
+    /** 离开流程回到首页：结果页没展示顶部插屏时，请首页展示该场景的插屏 */
+    private void postCleanBack() {
+        CleanBackEvent event = new CleanBackEvent();
+        event.isRequestAd = !hasTopAd;
+        event.adScene = AdSceneNames.getTopAdScene(adScene);
+        EventBus.getDefault().post(event);
     }
 }

@@ -6,13 +6,16 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obrinex.fraud.activity.BaseFinishIntentActivity;
 import com.obrinex.fraud.analytics.Analytics;
 import com.obrinex.fraud.dialog.ResultDialog;
+import com.obrinex.fraud.listener.DialogOrLockActivity;
 import com.obrinex.fraud.utils.FeatureConfig;
 import com.obrinex.fraud.utils.AdConfigManager;
 import com.obrinex.fraud.utils.ToastUtil;
+import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.quick.QuickCleanActivity;
 import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
 import com.dalrevex.clearmaster.quick.gride.CoolDownActivity;
@@ -23,7 +26,7 @@ import com.dalrevex.clearmaster.utils.ReportUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class CleanBaseActivity extends BaseFinishIntentActivity {
+public abstract class CleanBaseActivity extends BaseFinishIntentActivity implements DialogOrLockActivity {
 
     private boolean canBack = true;
 
@@ -217,6 +220,12 @@ public abstract class CleanBaseActivity extends BaseFinishIntentActivity {
 
     public OnBackPressedListener getOnBackPressedListener() {
         return this.backPressedListener;
+    }
+
+    /** 结果页底部广告的容器（activity_common 里流程页面之下） */
+    @Override
+    public ViewGroup getAdContainer() {
+        return findViewById(R.id.bottom_ad_container);
     }
 
     public void updateTitleBarColor(boolean back) {
