@@ -10,16 +10,20 @@ import androidx.core.content.ContextCompat;
 import com.dalrevex.clearmaster.service.MindCleanService;
 import com.obrinex.fraud.Presenter.DeskNoticePresenter;
 import com.obrinex.fraud.callback.desknotice.DeskNoticeCallback;
+import com.obrinex.fraud.deskdialog.DeskDialogManager;
 import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.utils.ActivityTracker;
 
 /**
  * The app object: listens to screen, power, unlock, package and headset broadcasts through
- * DeskNoticePresenter and keeps the charging and screen state that the presenter asks for.
+ * DeskNoticePresenter (polling for unlocks too), keeps the charging and screen state that the
+ * presenter asks for, and shows the desk dialog for a package change.
  */
 public class InitApp extends Application implements DeskNoticeCallback {
 
     private static final String TAG = "InitApp";
+    /** 轮询锁屏与亮屏的间隔，补上没有广播报告的解锁 */
+    private static final long UNLOCK_POLL_INTERVAL = 1000L;
 
     private static InitApp sInstance;
 
@@ -56,6 +60,7 @@ public class InitApp extends Application implements DeskNoticeCallback {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         deskNoticePresenter = new DeskNoticePresenter(this);
         deskNoticePresenter.registerReceiver(this);
+        deskNoticePresenter.setPollInterval(UNLOCK_POLL_INTERVAL);
     }
 
     /** 被拉活（/active 链接）时建立常驻入口：启动清理服务扫描垃圾，其前台通知即回到应用的入口 */
@@ -91,6 +96,8 @@ public class InitApp extends Application implements DeskNoticeCallback {
     @Override
     public void packageChange(Intent intent) {
         AppLog2.debug(TAG, "packageChange " + intent.getAction() + " " + intent.getDataString());
+        // 卸载：清理完成（1）；安装或更新：应用检测（12）
+        DeskDialogManager.showAutoCleanResult(this, Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) ? 1 : 12);
     }
 
     @Override

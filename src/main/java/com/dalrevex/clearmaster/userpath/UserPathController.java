@@ -4,15 +4,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalrevex.clearmaster.activity.CleanDialogActivity;
 import com.dalrevex.clearmaster.activity.GuideCommonActivity;
 import com.dalrevex.clearmaster.bean.StartUserPathIdsBean;
 import com.dalrevex.clearmaster.utils.CleanConfigManager;
 import com.dalrevex.clearmaster.utils.LogUtils;
 import com.obrinex.fraud.InitApp;
+import com.obrinex.fraud.deskdialog.DeskDialogManager;
+import com.obrinex.fraud.lockscreen.LockScreenActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** 用户路径：按通用配置的周期在主线程定时执行 */
+/** 用户路径：按通用配置的周期在主线程定时执行当前启动方式配置的各用户路径 */
 public class UserPathController {
     private static final String TAG = "UserPathController";
     private static final UserPathController INSTANCE = new UserPathController();
@@ -22,15 +27,57 @@ public class UserPathController {
     private long intervalMillis;
     /** 当前启动方式配置的用户路径 id */
     private List<Integer> userPathIds;
+    /** 已执行的周期数，及各用户路径类型上次展示时的周期 */
+    private int circle;
+    private final Map<Integer, Integer> shownCircles = new HashMap<>();
+    private long countStartMillis;
     private final Runnable timingTask = new Runnable() {
         @Override
         public void run() {
-            // 按周期执行的用户路径（间隔 intervalMillis）随用户路径的实现接入
             LogUtils.logDebug(TAG, "timing task, circle = " + circleMillis + ", interval = " + intervalMillis
                     + ", userPathIds = " + userPathIds);
+            runCircle();
             handler.postDelayed(this, circleMillis);
         }
     };
+
+    /** 一个周期：依次执行当前启动方式的用户路径，间隔 intervalMillis；计数按配置的时长清零 */
+    private void runCircle() {
+        circle++;
+        long now = System.currentTimeMillis();
+        if (now - countStartMillis >= CleanConfigManager.getInstance().getUserPathResetMillis()) {
+            countStartMillis = now;
+            shownCircles.clear();
+        }
+        List<Integer> ids = userPathIds;
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            int type = ids.get(i);
+            handler.postDelayed(() -> runStep(type), i * intervalMillis);
+        }
+    }
+
+    /**
+     * 类型距上次展示已过其间隔周期数时展示：1 清理弹窗，3 锁屏，4 自动清理结果弹窗。
+     * 2（dc）、5（底部弹窗）没有页面。
+     */
+    private void runStep(int type) {
+        Integer shown = shownCircles.get(type);
+        if (shown != null && circle - shown < CleanConfigManager.getInstance().getUserPathIntervalTimes(type)) {
+            return;
+        }
+        Context context = InitApp.getAppContext();
+        if (type == 1) {
+            CleanDialogActivity.showCleanDialog(context, "com.dalrevex.clearmaster.cleaner://home/storage/quickclean");
+        } else if (type == 3) {
+            LockScreenActivity.startIfNeed(context, 5);
+        } else if (type == 4) {
+            DeskDialogManager.showAutoCleanResult(context, 1);
+        } else {
+            return;
+        }
+        LogUtils.logDebug(TAG, "user path " + type + " shown, circle = " + circle);
+        shownCircles.put(type, circle);
+    }
 
     public static UserPathController getInstance() {
         return INSTANCE;

@@ -7,15 +7,17 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.TextView;
 
+import com.obrinex.fraud.Presenter.MemoryPresenter;
 import com.obrinex.fraud.R;
+import com.obrinex.fraud.listener.memory.MemoryListener;
 import com.obrinex.fraud.log.AppLog2;
 
 /**
  * The screen shown over the lock screen after a power, screen or unlock event. Types: 1 charger
  * connected, 2 screen on while charging, 3 screen on when fully charged, 4 charger removed,
- * 5 screen on, 6 unlocked (with the unlock time).
+ * 5 screen on, 6 unlocked (with the unlock time). It also shows the share of memory in use.
  */
-public class LockScreenActivity extends Activity {
+public class LockScreenActivity extends Activity implements MemoryListener {
 
     public static final String EXTRA_TYPE = "lock_screen_type";
     public static final String EXTRA_UNLOCK_USE_TIME = "unlockUseTime";
@@ -63,6 +65,14 @@ public class LockScreenActivity extends Activity {
             state = String.format(state, intent.getLongExtra(EXTRA_UNLOCK_USE_TIME, 0L) / 1000f);
         }
         ((TextView) findViewById(R.id.lock_state)).setText(state);
+        new MemoryPresenter(this, this).reportMemory();
+    }
+
+    @Override
+    public void onMemoryRatio(long total, long used) {
+        if (total > 0) {
+            ((TextView) findViewById(R.id.lock_memory)).setText(getString(R.string.lock_screen_memory, used * 100 / total));
+        }
     }
 
     @Override

@@ -16,15 +16,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.obrinex.fraud.R;
 import com.obrinex.fraud.callback.desknotice.DeskNoticeCallback;
 import com.obrinex.fraud.lockscreen.LockScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
@@ -106,27 +110,57 @@ public class PresentersTest {
         return started.getIntExtra(LockScreenActivity.EXTRA_TYPE, -1);
     }
 
+    private void screenOffAndOn() {
+        send(new Intent(Intent.ACTION_SCREEN_OFF));
+        send(new Intent(Intent.ACTION_SCREEN_ON));
+    }
+
     /** The app object registers the presenter; each broadcast opens the lock screen of its case. */
     @Test
     public void appBroadcastsOpenTheLockScreenOfEachCase() throws InterruptedException {
+        KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
         send(new Intent(Intent.ACTION_SCREEN_ON));
         assertEquals(5, startedLockType());
         send(new Intent(Intent.ACTION_POWER_CONNECTED));
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, startedLockType());
-        send(new Intent(Intent.ACTION_SCREEN_ON));
+        screenOffAndOn();
         assertEquals(2, startedLockType());
         send(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
-        send(new Intent(Intent.ACTION_SCREEN_ON));
+        screenOffAndOn();
         assertEquals(3, startedLockType());
         send(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         assertEquals(4, startedLockType());
+        // Locked until the user unlocks, as the app's poll sees it.
+        shadowOf(km).setKeyguardLocked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(300);
+        shadowOf(km).setKeyguardLocked(false);
         send(new Intent(Intent.ACTION_USER_PRESENT));
         Intent unlocked = shadowOf(app).getNextStartedActivity();
         assertEquals(6, unlocked.getIntExtra(LockScreenActivity.EXTRA_TYPE, -1));
         assertTrue(unlocked.getLongExtra(LockScreenActivity.EXTRA_UNLOCK_USE_TIME, 0) >= 300);
+    }
+
+    @Test
+    public void appPollingCatchesAnUnlockNoBroadcastReportedAndTheLockScreenShowsTheMemoryInUse() {
+        KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(km).setKeyguardLocked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(km).setKeyguardLocked(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(6, started.getIntExtra(LockScreenActivity.EXTRA_TYPE, -1));
+
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 4000;
+        info.availMem = 1000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        ActivityController<LockScreenActivity> lockScreen = Robolectric.buildActivity(LockScreenActivity.class, started).setup();
+        assertEquals("内存已用 75%", ((TextView) lockScreen.get().findViewById(R.id.lock_memory)).getText().toString());
+        lockScreen.pause().stop().destroy();
     }
 
     @Test

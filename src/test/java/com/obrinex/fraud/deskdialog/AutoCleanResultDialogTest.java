@@ -2,11 +2,14 @@ package com.obrinex.fraud.deskdialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -60,6 +63,26 @@ public class AutoCleanResultDialogTest {
         assertTrue(text(open(5).get(), R.id.tv_subtitle).matches("CPU温度下降了[34]℃"));
         assertTrue(open(0).get().isFinishing());
         assertTrue(open(13).get().isFinishing());
+    }
+
+    /** A package change as the system sends it: the desk dialog with its card ad, held back while the app shows its own. */
+    @Test
+    public void packageChangeShowsTheDialogWithItsCardAdUnlessTheAppShowsItsOwnDialog() {
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.a")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AutoCleanResultDialog dialog = Robolectric.buildActivity(AutoCleanResultDialog.class, intent).setup().get();
+        assertEquals("应用检测", text(dialog, R.id.tv_title));
+        assertTrue(((FrameLayout) dialog.findViewById(R.id.ad_card)).getChildAt(0) instanceof NativeAdView);
+
+        DeskDialogManager.sShowInMainProcess = true;
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.a")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        DeskDialogManager.sShowInMainProcess = false;
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.a")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("auto_clean_type", 0));
     }
 
     @Test
