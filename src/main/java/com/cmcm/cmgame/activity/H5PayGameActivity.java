@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
+import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -59,6 +60,7 @@ import java.lang.ref.WeakReference;
 
 public class H5PayGameActivity extends BaseH5GameActivity {
 
+    private static final int REQUEST_CODE_PAY = 1;
     private CmGameTopView gameTopView; // 外部提供的TopView
     private CmGameTopView.TouchCallback gameTopViewTouchListener; // 外部TopView的触摸回调
     private GameMoveView topView; // 我自己包装的TopView 用来响应滑动事件都行
@@ -462,6 +464,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
                     return false;
                 }
             });
+            webViewWrapper.getWebView().addJavascriptInterface(new PayBridge(), "cmgamePay");
         }
 
         // The loading views and the progress bar must already be found above, because
@@ -742,6 +745,16 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         Logger.debug("gamesdk_h5paygame", "loadUrl url => " + url);
 
         webViewWrapper.loadUrl(url);
+    }
+
+    /** 网页发起支付：cmgamePay.openPay(url, title) 打开支付页，关闭时结果为 1000 */
+    class PayBridge {
+        @JavascriptInterface
+        public void openPay(String payUrl, String payTitle) {
+            runOnUiThread(() -> startActivityForResult(new Intent(H5PayGameActivity.this, H5PayDetailActivity.class)
+                    .putExtra("ext_pay_url", payUrl)
+                    .putExtra("ext_pay_title", payTitle), REQUEST_CODE_PAY));
+        }
     }
 
     private static class ActivityHandler extends Handler {

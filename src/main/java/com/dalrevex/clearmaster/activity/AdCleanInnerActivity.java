@@ -22,4 +22,9 @@ public class AdCleanInnerActivity extends InnerCleanActivity {
     protected int getFlowType() {
         return 37;
     }
+
+    @Override
+    protected int getUnlockFeatureId() {
+        return 115;
+    }
 }

@@ -22,4 +22,9 @@ public class FraudPreventionInnerActivity extends InnerCleanActivity {
     protected int getFlowType() {
         return 29;
     }
+
+    @Override
+    protected int getUnlockFeatureId() {
+        return 103;
+    }
 }

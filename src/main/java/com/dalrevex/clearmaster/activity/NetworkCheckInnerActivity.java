@@ -22,4 +22,9 @@ public class NetworkCheckInnerActivity extends InnerCleanActivity {
     protected int getFlowType() {
         return 28;
     }
+
+    @Override
+    protected int getUnlockFeatureId() {
+        return 101;
+    }
 }

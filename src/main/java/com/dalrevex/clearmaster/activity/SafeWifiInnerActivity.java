@@ -22,4 +22,9 @@ public class SafeWifiInnerActivity extends InnerCleanActivity {
     protected int getFlowType() {
         return 32;
     }
+
+    @Override
+    protected int getUnlockFeatureId() {
+        return 112;
+    }
 }

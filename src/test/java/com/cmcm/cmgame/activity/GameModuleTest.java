@@ -126,6 +126,16 @@ public class GameModuleTest {
         waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().startsWith(
                 game.getH5Game().getH5_game_url() + "?uid=" + UserManager.getInstance().getUid() + "&game_id_server=1001&"));
+
+        // The game asks to pay through its page: the pay page opens for result with the url and title.
+        ((H5PayGameActivity.PayBridge) shadowOf(webView).getJavascriptInterface("cmgamePay"))
+                .openPay("https://pay.example.com/o/2", "会员");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        H5PayDetailActivity payPage = Robolectric.buildActivity(H5PayDetailActivity.class, pay).setup().get();
+        assertEquals("会员", text(payPage, R.id.cmgame_sdk_action_bar_title));
+        assertEquals("https://pay.example.com/o/2",
+                shadowOf((WebView) payPage.findViewById(R.id.cmgame_sdk_web_view)).getLastLoadedUrl());
     }
 
     @Test
@@ -152,7 +162,7 @@ public class GameModuleTest {
     }
 
     @Test
-    public void payDetailLoadsPayUrlWithTitleAndEveryCloseSetsResult() {
+    public void payDetailLoadsPayUrlWithTheDefaultTitleAndCloseSetsResult() {
         Intent intent = new Intent(app, H5PayDetailActivity.class).putExtra("ext_pay_url", "https://pay.example.com/o/1");
         H5PayDetailActivity activity = Robolectric.buildActivity(H5PayDetailActivity.class, intent).setup().get();
         assertEquals("支付", text(activity, R.id.cmgame_sdk_action_bar_title));
@@ -161,10 +171,6 @@ public class GameModuleTest {
         activity.findViewById(R.id.cmgame_sdk_back_btn).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(1000, shadowOf(activity).getResultCode());
-
-        intent.putExtra("ext_pay_title", "会员");
-        activity = Robolectric.buildActivity(H5PayDetailActivity.class, intent).setup().get();
-        assertEquals("会员", text(activity, R.id.cmgame_sdk_action_bar_title));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,12 +22,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.activity.AdCleanInnerActivity;
+import com.dalrevex.clearmaster.activity.AppCheckInnerActivity;
 import com.dalrevex.clearmaster.activity.SplashActivityNew;
 import com.dalrevex.clearmaster.activity.detail.FileListActivity;
 import com.dalrevex.clearmaster.activity.detail.SettingsActivity;
 import com.dalrevex.clearmaster.quick.fragment.CleanDetailFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickResultFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickTransitionFragment;
+import com.dalrevex.clearmaster.quick.security.ui.VirusDetectionActivity;
+import com.dalrevex.clearmaster.utils.CleanConfigManager;
+import com.cmcm.cmgame.activity.GameModuleTest;
 import com.obrinex.fraud.activity.LauncherActivity;
 import com.obrinex.fraud.utils.DeepLinkHandler;
 import com.obrinex.fraud.utils.PrefUtils;
@@ -48,6 +53,7 @@ import java.time.Duration;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinksTest {
@@ -141,7 +147,11 @@ public class DeepLinksTest {
         Intent unlocked = open(SplashActivityNew.class, link);
         assertEquals(Intent.ACTION_VIEW, target(unlocked));
         assertEquals(page + "virus_clean&finishDeepLink=x", unlocked.getDataString());
-        assertOpens(SplashActivityNew.class, unlocked.getDataString(), CM + "quick.security.ui.VirusDetectionActivity");
+        Intent virus = open(SplashActivityNew.class, unlocked.getDataString());
+        assertEquals(CM + "quick.security.ui.VirusDetectionActivity", target(virus));
+        // The page records its use: within the window the same link opens it with no video.
+        Robolectric.buildActivity(VirusDetectionActivity.class, virus).setup();
+        assertOpens(SplashActivityNew.class, link, CM + "quick.security.ui.VirusDetectionActivity");
 
         String base = "clearmaster://com.dalrevex.clearmaster/";
         Intent web = open(SplashActivityNew.class, base + "link?clickType=1&url=https%3A%2F%2Fh5.example%2Fa");
@@ -232,6 +242,28 @@ public class DeepLinksTest {
         FragmentActivity screen = Robolectric.buildActivity(AdCleanInnerActivity.class, intent).setup().get();
         runUntil(screen, QuickResultFragment.class, QuickTransitionFragment.class);
         assertTrue(text(screen, R.id.result_title).matches("发现 \\d+ 个广告应用"));
+    }
+
+    private String malwareCheckResult() throws Exception {
+        Intent intent = open(SplashActivityNew.class, "clearmaster://com.dalrevex.clearmaster/page?pageName=malware_clean");
+        FragmentActivity screen = Robolectric.buildActivity(AppCheckInnerActivity.class, intent).setup().get();
+        runUntil(screen, QuickResultFragment.class, QuickTransitionFragment.class);
+        return text(screen, R.id.result_title) + " " + text(screen, R.id.result_hint);
+    }
+
+    @Test
+    public void malwareCheckFindsTheInstalledRiskAppsOfTheSystemConfig() throws Exception {
+        StandInServer.start();
+        CleanConfigManager.getInstance().fetchSystemConfig(app);
+        GameModuleTest.waitFor(() -> CleanConfigManager.getInstance().getRiskApps() != null);
+        assertEquals("手机很安全 未发现恶意软件", malwareCheckResult());
+
+        PackageInfo risk = new PackageInfo();
+        risk.packageName = "com.example.loanquick";
+        risk.applicationInfo = new ApplicationInfo();
+        risk.applicationInfo.packageName = risk.packageName;
+        shadowOf(app.getPackageManager()).installPackage(risk);
+        assertEquals("查杀完成 已处理恶意软件", malwareCheckResult());
     }
 
     @Test

@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment;
 import com.dalrevex.clearmaster.quick.fragment.CleaningFragment;
 import com.dalrevex.clearmaster.quick.fragment.InnerScanFragment;
 import com.dalrevex.clearmaster.quick.fragment.QuickAnimFragment;
+import com.dalrevex.clearmaster.utils.FeatureGate;
 import com.dalrevex.clearmaster.utils.FragmentNavigator;
 import com.dalrevex.common.bean.FileInfo;
 import com.obrinex.fraud.report.Analytics;
+import com.obrinex.fraud.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +54,11 @@ public abstract class InnerCleanActivity extends TitledCleanActivity {
         return 0;
     }
 
+    /** 须解锁的功能 id（FeatureGate），0 为不设门槛 */
+    protected int getUnlockFeatureId() {
+        return 0;
+    }
+
     /** 扫描页的提示，null 为默认提示 */
     public String getScanHint() {
         return null;
@@ -83,6 +90,9 @@ public abstract class InnerCleanActivity extends TitledCleanActivity {
         super.onCreate(savedInstanceState);
         initTitleBar(getTitleRes());
         updateCleanTypeAndReport(getFlowType());
+        if (FeatureGate.isEnabled(getUnlockFeatureId())) {
+            PrefUtils.saveLastTime(getUnlockFeatureId(), System.currentTimeMillis());
+        }
         String notificationBeanId = getIntent().getStringExtra(EXTRA_NOTIFICATION_BEAN_ID);
         if (!TextUtils.isEmpty(notificationBeanId)) {
             Analytics.reportEvent("mz_report_notification_open", Collections.singletonMap("id", notificationBeanId));
