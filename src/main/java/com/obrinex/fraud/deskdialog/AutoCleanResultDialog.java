@@ -41,6 +41,11 @@ public class AutoCleanResultDialog extends BaseTipsDialog implements InitApp.Scr
     private AdConfigBean adConfig;
     private YoYoAd adData;
 
+    /** 卡片与插屏广告的宽度：屏宽减去弹窗两侧的边距 */
+    static int getAdWidth() {
+        return ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 44.0F);
+    }
+
     public static void show(Context context, int cleanType) {
         try {
             Intent intent = new Intent(context, AutoCleanResultDialog.class);
@@ -159,7 +164,7 @@ public class AutoCleanResultDialog extends BaseTipsDialog implements InitApp.Scr
         }
         // preload the ad that is shown as an insert dialog when the close button is clicked
         AdHelper.loadAd(this, 3,
-                73, ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 44.0F), "自动清理", null, new AdLoadListener() {
+                73, getAdWidth(), "自动清理", null, new AdLoadListener() {
             @Override
             public void onAdLoaded(boolean isCache, List<YoYoAd> ads, SdkInfo source, String error, long time, String eCPM, AdConfigBean adConfig, int index) {
                 if (ads != null && ads.size() > 0) {

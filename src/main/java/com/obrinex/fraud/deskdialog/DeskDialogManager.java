@@ -2,10 +2,8 @@ package com.obrinex.fraud.deskdialog;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.ScreenUtils;
 import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.utils.AdHelper;
-import com.obrinex.fraud.utils.DensityUtils;
 
 public class DeskDialogManager {
 
@@ -18,8 +16,7 @@ public class DeskDialogManager {
             AppLog2.debug("DeskDialogManager", "main process dialog showing, skip " + cleanType);
             return;
         }
-        AdHelper.loadAd(null, 3, 72, ScreenUtils.getScreenWidth() - DensityUtils.dp2px(context, 44.0F),
-                "自动清理", null, null);
+        AdHelper.loadAd(null, 3, 72, AutoCleanResultDialog.getAdWidth(), "自动清理", null, null);
         AutoCleanResultDialog.show(context, cleanType);
     }
 }
