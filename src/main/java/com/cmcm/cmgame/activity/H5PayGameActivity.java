@@ -620,6 +620,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
     @Override
     public void onRefreshBtnClick() {
         updateLoadingState(true, true);
+        pageFinished = false;
         webViewWrapper.refresh();
         if (bannerContainer != null) {
             bannerContainer.setVisibility(View.GONE);
