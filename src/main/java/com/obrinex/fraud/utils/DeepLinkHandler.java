@@ -87,17 +87,21 @@ public class DeepLinkHandler {
                                 case "net_test":
                                 case "memory_speed2": {
                                     //智能加速
-                                    int maxNum = 15;
-                                    int minNum = 5;
-                                    if (!TextUtils.isEmpty(maxStr)) {
-                                        maxNum = Integer.parseInt(maxStr);
+                                    try {
+                                        int maxNum = 15;
+                                        int minNum = 5;
+                                        if (!TextUtils.isEmpty(maxStr)) {
+                                            maxNum = Integer.parseInt(maxStr);
+                                        }
+                                        if (!TextUtils.isEmpty(minStr)) {
+                                            minNum = Integer.parseInt(minStr);
+                                        }
+                                        Intent intent = MemoryActivity.getIntent(InitApp.getAppContext(), maxNum, minNum,
+                                                finish);
+                                        startIntent(intent);
+                                    } catch (NumberFormatException e) {
+                                        // 参数格式错误时不跳转
                                     }
-                                    if (!TextUtils.isEmpty(minStr)) {
-                                        minNum = Integer.parseInt(minStr);
-                                    }
-                                    Intent intent = MemoryActivity.getIntent(InitApp.getAppContext(), maxNum, minNum,
-                                            finish);
-                                    startIntent(intent);
                                     break;
                                 }
                                 case "app_scanner":
@@ -143,17 +147,21 @@ public class DeepLinkHandler {
                                 }
                                 case "rubbish_clean2": {
                                     // 垃圾清理
-                                    long maxSize = 505 * 1024 * 1024;
-                                    long minSize = 100 * 1024 * 1024;
-                                    if (!TextUtils.isEmpty(maxStr)) {
-                                        maxSize = Long.parseLong(maxStr) * 1024 * 1024;
+                                    try {
+                                        long maxSize = 505 * 1024 * 1024;
+                                        long minSize = 100 * 1024 * 1024;
+                                        if (!TextUtils.isEmpty(maxStr)) {
+                                            maxSize = Long.parseLong(maxStr) * 1024 * 1024;
+                                        }
+                                        if (!TextUtils.isEmpty(minStr)) {
+                                            minSize = Long.parseLong(minStr) * 1024 * 1024;
+                                        }
+                                        Intent intent = CleaningRubbishActivity.getIntent(InitApp.getAppContext(), maxSize,
+                                                minSize, finish);
+                                        startIntent(intent);
+                                    } catch (NumberFormatException e) {
+                                        // 参数格式错误时不跳转
                                     }
-                                    if (!TextUtils.isEmpty(minStr)) {
-                                        minSize = Long.parseLong(minStr) * 1024 * 1024;
-                                    }
-                                    Intent intent = CleaningRubbishActivity.getIntent(InitApp.getAppContext(), maxSize,
-                                            minSize, finish);
-                                    startIntent(intent);
                                     break;
                                 }
                                 case "device_cooling2": {
@@ -164,17 +172,21 @@ public class DeepLinkHandler {
                                 }
                                 case "virus_clean2": {
                                     // 病毒查杀
-                                    int maxNum = 6;
-                                    int minNum = 1;
-                                    if (!TextUtils.isEmpty(maxStr)) {
-                                        maxNum = Integer.parseInt(maxStr);
+                                    try {
+                                        int maxNum = 6;
+                                        int minNum = 1;
+                                        if (!TextUtils.isEmpty(maxStr)) {
+                                            maxNum = Integer.parseInt(maxStr);
+                                        }
+                                        if (!TextUtils.isEmpty(minStr)) {
+                                            minNum = Integer.parseInt(minStr);
+                                        }
+                                        Intent intent = CleanVirusActivity.getIntent(InitApp.getAppContext(), maxNum, minNum,
+                                                finish);
+                                        startIntent(intent);
+                                    } catch (NumberFormatException e) {
+                                        // 参数格式错误时不跳转
                                     }
-                                    if (!TextUtils.isEmpty(minStr)) {
-                                        minNum = Integer.parseInt(minStr);
-                                    }
-                                    Intent intent = CleanVirusActivity.getIntent(InitApp.getAppContext(), maxNum, minNum,
-                                            finish);
-                                    startIntent(intent);
                                     break;
                                 }
                                 case "network_speed2": {
@@ -200,26 +212,34 @@ public class DeepLinkHandler {
                                 }
                                 case "memory_speed": {
                                     // 智能加速
-                                    long maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 15);
-                                    long minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 5);
-                                    Intent intent = Memory2Activity.getIntent(InitApp.getAppContext(), (int) maxNum, (int) minNum,
-                                            finish, dialogAction, dialogFrom);
-                                    startIntent(intent);
+                                    try {
+                                        long maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 15);
+                                        long minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 5);
+                                        Intent intent = Memory2Activity.getIntent(InitApp.getAppContext(), (int) maxNum, (int) minNum,
+                                                finish, dialogAction, dialogFrom);
+                                        startIntent(intent);
+                                    } catch (NumberFormatException e) {
+                                        // 参数格式错误时不跳转
+                                    }
                                     break;
                                 }
                                 case "rubbish_clean": {
                                     // 垃圾清理
-                                    long maxSize = 505 * 1024 * 1024;
-                                    long minSize = 100 * 1024 * 1024;
-                                    if (!TextUtils.isEmpty(maxStr)) {
-                                        maxSize = Long.parseLong(maxStr) * 1024 * 1024;
+                                    try {
+                                        long maxSize = 505 * 1024 * 1024;
+                                        long minSize = 100 * 1024 * 1024;
+                                        if (!TextUtils.isEmpty(maxStr)) {
+                                            maxSize = Long.parseLong(maxStr) * 1024 * 1024;
+                                        }
+                                        if (!TextUtils.isEmpty(minStr)) {
+                                            minSize = Long.parseLong(minStr) * 1024 * 1024;
+                                        }
+                                        Intent intent = CleaningRubbish2Activity.getIntent(InitApp.getAppContext(), maxSize,
+                                                minSize, finish, dialogAction, dialogFrom);
+                                        startIntent(intent);
+                                    } catch (NumberFormatException e) {
+                                        // 参数格式错误时不跳转
                                     }
-                                    if (!TextUtils.isEmpty(minStr)) {
-                                        minSize = Long.parseLong(minStr) * 1024 * 1024;
-                                    }
-                                    Intent intent = CleaningRubbish2Activity.getIntent(InitApp.getAppContext(), maxSize,
-                                            minSize, finish, dialogAction, dialogFrom);
-                                    startIntent(intent);
                                     break;
                                 }
                                 case "power_clean": {
@@ -236,11 +256,15 @@ public class DeepLinkHandler {
                                 }
                                 case "virus_clean": {
                                     // 病毒查杀
-                                    long maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 6);
-                                    long minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 1);
-                                    Intent intent = CleanVirus2Activity.getIntent(InitApp.getAppContext(), (int) maxNum, (int) minNum,
-                                            finish, dialogAction, dialogFrom);
-                                    startIntent(intent);
+                                    try {
+                                        long maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 6);
+                                        long minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 1);
+                                        Intent intent = CleanVirus2Activity.getIntent(InitApp.getAppContext(), (int) maxNum, (int) minNum,
+                                                finish, dialogAction, dialogFrom);
+                                        startIntent(intent);
+                                    } catch (NumberFormatException e) {
+                                        // 参数格式错误时不跳转
+                                    }
                                     break;
                                 }
                                 case "network_speed": {
@@ -270,15 +294,19 @@ public class DeepLinkHandler {
                                 case "clean_wechat":
                                     // 微信专清
                                     if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mm")) {
-                                        final long default_size = 400 * 1024 * 1024;
-                                        long maxSize = default_size;
-                                        String maxSizeStr = data.getQueryParameter("data_size");
-                                        if (!TextUtils.isEmpty(maxSizeStr)) {
-                                            maxSize = Integer.parseInt(maxSizeStr) * 1024L * 1024;
+                                        try {
+                                            final long default_size = 400 * 1024 * 1024;
+                                            long maxSize = default_size;
+                                            String maxSizeStr = data.getQueryParameter("data_size");
+                                            if (!TextUtils.isEmpty(maxSizeStr)) {
+                                                maxSize = Integer.parseInt(maxSizeStr) * 1024L * 1024;
+                                            }
+                                            Intent intent = CleanWechatActivity.getIntent(InitApp.getAppContext(), maxSize,
+                                                    finish, dialogAction, dialogFrom);
+                                            startIntent(intent);
+                                        } catch (NumberFormatException e) {
+                                            // 参数格式错误时不跳转
                                         }
-                                        Intent intent = CleanWechatActivity.getIntent(InitApp.getAppContext(), maxSize,
-                                                finish, dialogAction, dialogFrom);
-                                        startIntent(intent);
                                     } else {
                                         Logger.e("LaunchHelper", "未安装微信 不执行微信清理");
                                     }
@@ -374,7 +402,7 @@ public class DeepLinkHandler {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, data);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                startIntent(intent);
             }
         }
     }

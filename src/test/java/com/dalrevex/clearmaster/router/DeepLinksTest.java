@@ -211,6 +211,12 @@ public class DeepLinksTest {
         assertEquals(1, CommonAdControllerTest.reports("action 102"));
     }
 
+    @Test
+    public void aLinkNoInstalledAppTakesOpensNothing() {
+        shadowOf(app).checkActivities(true);
+        assertNull(open(LauncherActivity.class, "nosuchscheme://com.example/page"));
+    }
+
     private void runUntil(FragmentActivity activity, Class<?>... shown) throws InterruptedException {
         for (int i = 0; i < 300 && !isShown(activity, shown); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
