@@ -54,6 +54,7 @@ public class MindCleanService extends Service implements CleanContract.CleanView
     private UnlockReceiver unlockReceiver;
     private ApkInstallReceiver apkReceiver;
     private TelephonyManager telephonyManager;
+    private CallStateListener callStateListener;
     private boolean isIdle = true;
 
     protected static class MessageHandler extends Handler {
@@ -107,7 +108,8 @@ public class MindCleanService extends Service implements CleanContract.CleanView
         registerReceiver(apkReceiver, apkFilter);
 
         telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
-        telephonyManager.listen(new CallStateListener(), 32);
+        callStateListener = new CallStateListener();
+        telephonyManager.listen(callStateListener, 32);
 
         ScreenStateUtils.Companion.register(this, unlockReceiver);
     }
@@ -119,6 +121,7 @@ public class MindCleanService extends Service implements CleanContract.CleanView
             unregisterReceiver(this.apkReceiver);
         }
         ScreenStateUtils.Companion.unregister();
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         EventBus.getDefault().post(new NormalNotifyEvent());
     }
 

@@ -161,6 +161,7 @@ public class LargeFourFileView implements View.OnClickListener, DataView<FileInf
         } else if (cachedFiles != null && cachedFiles.size() > 0) {
             finishText.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             headerText.setText(context.getString(R.string.big_four_file_tittle, cachedFiles.size()));
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) cleanButton.getLayoutParams();
             lp.topMargin = 0;

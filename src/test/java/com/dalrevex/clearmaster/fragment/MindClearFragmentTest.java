@@ -21,9 +21,11 @@ import com.dalrevex.clearmaster.activity.detail.FileListActivity;
 import com.dalrevex.clearmaster.activity.detail.SettingsActivity;
 import com.dalrevex.clearmaster.data.AppDataStore;
 import com.dalrevex.clearmaster.data.CleanDataCenter;
+import com.dalrevex.clearmaster.data.ScanTaskFactory;
 import com.dalrevex.clearmaster.quick.gride.AccelerateActivity;
 import com.dalrevex.clearmaster.router.DeepLinkActivity;
 import com.dalrevex.clearmaster.service.MindCleanService;
+import com.dalrevex.common.bean.FileInfo;
 import com.google.android.material.tabs.TabLayout;
 import com.obrinex.fraud.utils.PrefUtils;
 import com.dalrevex.clearmaster.service.MindCleanServiceTest;
@@ -119,6 +121,27 @@ public class MindClearFragmentTest {
         assertEquals("手机加速", text(rows.getChildAt(0), R.id.item_title));
         page = tapAndRoute(rows.getChildAt(0), "memory_speed&need_unlock=true");
         assertEquals(AccelerateActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void cardHidesTilesOfFilesNoLongerInTheLatestResult() throws Exception {
+        ArrayList<FileInfo> files = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            files.add(new FileInfo(MindCleanServiceTest.file("Movies/v" + i + ".mp4", 11 << 20)));
+        }
+        CleanDataCenter.getInstance().add(ScanTaskFactory.TYPE_LARGE, files);
+        AppDataStore.getInstance().saveFiles(files);
+        controller = Robolectric.buildActivity(MindClearActivity.class).setup();
+        View card = controller.get().findViewById(R.id.large_file_card);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.item_4).getVisibility());
+        // A later result of two files: two tiles; then none: the other files are only counted.
+        AppDataStore.getInstance().saveFiles(new ArrayList<>(files.subList(0, 2)));
+        controller.pause().resume();
+        assertEquals(View.GONE, card.findViewById(R.id.item_3).getVisibility());
+        AppDataStore.getInstance().saveFiles(new ArrayList<>());
+        controller.pause().resume();
+        assertEquals(app.getString(R.string.big_four_file_tittle, 4), text(card, R.id.header));
+        assertEquals(View.GONE, card.findViewById(R.id.contentLayout).getVisibility());
     }
 
     /** The row with this text on the page of the tab of this type. */

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.dalrevex.clearmaster.R;
 import com.dalrevex.clearmaster.activity.MindClearActivity;
 import com.dalrevex.clearmaster.data.CleanDataCenter;
@@ -151,6 +152,17 @@ public class CleanFlowsTest {
         // The link the screen was opened with for after the flow (the latest start), then the main screen.
         assertEquals(finishLink, shadowOf(activity).getNextStartedActivity().getDataString());
         assertBackToMain(activity);
+    }
+
+    @Test
+    public void leavingDuringTheResultAnimationsHoldRunsNothingOnTheClosedScreen() throws Exception {
+        ActivityController<QuickCleanActivity> controller = Robolectric.buildActivity(QuickCleanActivity.class,
+                new Intent(app, QuickCleanActivity.class).putExtra("clean_type", 15)).setup();
+        LottieAnimationView anim = controller.get().findViewById(R.id.result_anim);
+        // Its end holds the last frame for 500 ms before the next page.
+        runUntil(() -> anim.getProgress() > 0 && !anim.isAnimating());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private CoolDownActivity coolDown(String clickTarget) {

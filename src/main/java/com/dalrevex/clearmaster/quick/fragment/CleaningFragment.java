@@ -95,20 +95,20 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getContext();
-        // The receiver and presenter below are created on every onCreateView, while onDestroy
-        // unregisters only the latest receiver.
+        // The receiver and presenter below are created once, with the view; onDestroy unregisters
+        // the receiver.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_one_key_clear_after, container, false);
+            presenter = new CleanPresenterImpl2();
+            presenter.attachView(this);
+            cleanReceiver = new CleanEventReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.jhgj.easykeeper.intent.QUICK_CLEAN_CACHE");
+            intentFilter.addAction("com.jhgj.easykeeper.intent.CLEAN");
+            // Both actions are those the service is started with in startClean, so its progress
+            // broadcasts reach the presenter.
+            ReceiverUtils.registerReceiver(context, cleanReceiver, intentFilter);
         }
-        presenter = new CleanPresenterImpl2();
-        presenter.attachView(this);
-        cleanReceiver = new CleanEventReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.jhgj.easykeeper.intent.QUICK_CLEAN_CACHE");
-        intentFilter.addAction("com.jhgj.easykeeper.intent.CLEAN");
-        // Both actions are those the service is started with in startClean, so its progress
-        // broadcasts reach the presenter.
-        ReceiverUtils.registerReceiver(context, cleanReceiver, intentFilter);
         progressText = rootView.findViewById(R.id.progress_text);
         containerLayout = rootView.findViewById(R.id.container);
         progressImage = rootView.findViewById(R.id.progress);

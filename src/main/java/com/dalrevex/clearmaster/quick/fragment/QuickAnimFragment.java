@@ -223,11 +223,13 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
     }
 
     /**
-     * Drops the Lottie reference when the view is torn down.
+     * Drops the pending hold and ad-wait tasks and the Lottie reference when the view is torn down.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mainHandler.removeCallbacks(finishTask);
+        mainHandler.removeCallbacks(adTimeoutTask);
         if (null != mLottieAnimationView) {
             mLottieAnimationView.clearAnimation();
             mLottieAnimationView = null;
@@ -341,9 +343,9 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
                         mLottieAnimationView.setImageAssetsFolder("clean_result_images");
                         mLottieAnimationView.setAnimation("clean_result_animation.json");
 
-                        int size = 0;
+                        long size = 0;
                         try {
-                            size = Integer.parseInt(resultArgs[1]);
+                            size = Long.parseLong(resultArgs[1]);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
