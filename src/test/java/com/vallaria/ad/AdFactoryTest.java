@@ -179,7 +179,7 @@ public class AdFactoryTest {
     }
 
     @Test
-    public void perSourceLimitDisablesThatSourceAndAnUnsetIntervalStillHolds() throws Exception {
+    public void perSourceLimitDisablesThatSourceAnUnsetIntervalStillHoldsAndNoConfigAllows() throws Exception {
         AdQuotaConfigBean shipped = AdQuotaManager.getAdQuotaConfigBean();
         AdQuotaConfigBean quota = new AdQuotaConfigBean();
         quota.setInterstitialTotalTimes(2);
@@ -204,6 +204,12 @@ public class AdFactoryTest {
             events.clear();
             spy.getInteraction(103, 1);
             assertEquals(Arrays.asList("adFail"), events);
+
+            // The config goes away after the counters were loaded: no quota, the ad is allowed.
+            AdQuotaManager.setAdQuotaConfigBean(null);
+            events.clear();
+            spy.getInteraction(103, 1);
+            assertEquals(Arrays.asList("startRequestAd", "adReady"), events);
         } finally {
             AdQuotaManager.setAdQuotaConfigBean(shipped);
         }

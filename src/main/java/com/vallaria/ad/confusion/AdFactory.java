@@ -1484,8 +1484,8 @@ public class AdFactory implements IAdFactory {
                 List<AdConfigListBean> adConfigListBeans = new ArrayList<>();
                 getAdByWeight(listBeans, adConfigListBeans, listBeans.size());
                 map = new SparseArray<>();
+                mRespHashMap.put(requestId, 1);
                 if (adConfigListBeans.size() > 0) {
-                    mRespHashMap.put(requestId, 1);
                     AdConfigListBean adConfigListBeans1 = adConfigListBeans.get(0);
                     if (adConfigListBeans1 != null) {
                         LogUtil.e(TAG, "getRewardVideo 开始请求广告源：" + adConfigListBeans1.getAdSourceId() + ", adId = " + position);
@@ -1512,8 +1512,8 @@ public class AdFactory implements IAdFactory {
                             public void adFail(SdkInfo sdkInfo,int adSource, long requestId, String error) {
                                 LogUtil.e(TAG, "getExpressAd 请求失败 requestCode = " + adSource + ", err = " + error);
                                 // The fallback runs only while the request is live. If the request
-                                // is live but no second source exists, nothing is reported and the
-                                // 30 second timeout ends it.
+                                // is live but no second source exists, the failure goes to the
+                                // caller and ends the request.
                                 if (mRespHashMap.containsKey(requestId)) {
                                     if (adConfigListBeans.size() > 1) {
                                         AdConfigListBean adConfigListBeans2 = adConfigListBeans.get(1);
@@ -1593,10 +1593,13 @@ public class AdFactory implements IAdFactory {
                                                     }
                                                 }
                                             });
-                                            // Only the second attempt passes isCacheAd. The first
-                                            // attempt at line 1516 uses the overload without it.
                                             factory2.getRewardVideo(position, adSource, requestId, adConfigListBeans2.getAdPlaceId(), userId, rewardName, rewardAmount, isCacheAd, 2);
                                         }
+                                    } else {
+                                        if (mAdRewardVideoListener != null) {
+                                            mAdRewardVideoListener.adFail(sdkInfo, adSource, error);
+                                        }
+                                        removeCallback(requestId);
                                     }
                                 }
                             }
@@ -1645,10 +1648,8 @@ public class AdFactory implements IAdFactory {
                                 }
                             }
                         });
-                        factory.getRewardVideo(position, requestCode, requestId, adConfigListBeans1.getAdPlaceId(), userId, rewardName, rewardAmount, 1);
+                        factory.getRewardVideo(position, requestCode, requestId, adConfigListBeans1.getAdPlaceId(), userId, rewardName, rewardAmount, isCacheAd, 1);
                     } else {
-                        // The request id has not been put in mRespHashMap on this path, so this
-                        // check is false and no failure is sent.
                         if (mRespHashMap.containsKey(requestId)) {
                             if (mAdRewardVideoListener != null)
                                 mAdRewardVideoListener.adFail(new SdkInfo("", "", "", position), requestCode, "adConfigListBean is null");
@@ -1656,8 +1657,6 @@ public class AdFactory implements IAdFactory {
                         }
                     }
                 } else {
-                    // The same applies here: no id was stored, so the empty-list case reports
-                    // nothing and falls through to arm the timeout.
                     if (mRespHashMap.containsKey(requestId)) {
                         if (mAdRewardVideoListener != null)
                             mAdRewardVideoListener.adFail(new SdkInfo("", "", "", position), requestCode, "没有适合的广告来源");
@@ -1666,8 +1665,8 @@ public class AdFactory implements IAdFactory {
                     }
                 }
                 if (mRunnable != null) {
-                    // The timeout is armed even when no source could be started, so such a request
-                    // still ends after 30 seconds.
+                    // A request that already ended has cleared mRunnable, so the timeout is armed
+                    // only while a source is still loading.
                     mHandler.postDelayed(mRunnable, 30 * 1000L);
                 }
             }
@@ -1677,12 +1676,13 @@ public class AdFactory implements IAdFactory {
     }
 
     /**
-     * Sends request type 3 to RequestService, then destroys the channel factories that hold SDK
-     * resources. The KS and GroMore factories are not destroyed here.
+     * Sends request type 3 to RequestService, cancels a pending timeout, then destroys the channel
+     * factories that hold SDK resources.
      */
     @Override
     public void destroy() {
         RequestService.newInstance(mContext, 3);
+        removeCallback();
         if (mTencentAdFactory != null) {
             mTencentAdFactory.destroy();
         }
@@ -1694,6 +1694,12 @@ public class AdFactory implements IAdFactory {
         }
         if (mBaiduAdFactory != null) {
             mBaiduAdFactory.destroy();
+        }
+        if (mKSAdFactory != null) {
+            mKSAdFactory.destroy();
+        }
+        if (mGroMoreAdFactory != null) {
+            mGroMoreAdFactory.destroy();
         }
     }
 

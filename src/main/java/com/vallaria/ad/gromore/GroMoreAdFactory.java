@@ -47,6 +47,7 @@ public class GroMoreAdFactory extends EmptyAdFactory {
     private int mWidth;
 
     private GroMoreYoYoAd mInteractionAd;
+    private GMSplashAd mSplashAd;
     private List<YoYoAd> mNativeAdList;
 
     private GroMoreYoYoAd mFullVideoAd;
@@ -107,9 +108,10 @@ public class GroMoreAdFactory extends EmptyAdFactory {
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
 
-        // Kept as a local that the callbacks below capture. Unlike the other ad types, no field
-        // holds the splash ad, so destroy() never releases it.
+        // Kept as a local that the callbacks below capture; the field holds the latest one so that
+        // destroy() releases it.
         GMSplashAd mTTSplashAd = new GMSplashAd(activity, adPlaceId);
+        mSplashAd = mTTSplashAd;
         mTTSplashAd.setAdSplashListener(new GMSplashAdListener() {
             @Override
             public void onAdClicked() {
@@ -356,9 +358,9 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                 public void onInterstitialLoad() {
                     LogUtil.d(TAG, "getInteraction onInterstitialLoad ");
                     // The field is overwritten on each load. The show, click and close callbacks
-                    // below read the field, not this ad, so they act on whichever interstitial
-                    // loaded last.
-                    mInteractionAd = new GroMoreYoYoAd(interstitialAd, adPlaceId);
+                    // below act on this load's wrapper.
+                    GroMoreYoYoAd interactionAd = new GroMoreYoYoAd(interstitialAd, adPlaceId);
+                    mInteractionAd = interactionAd;
                     if (interstitialAd != null) {
                         interstitialAd.setAdInterstitialListener(new GMInterstitialAdListener() {
                             @Override
@@ -367,8 +369,8 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                                 if (mAdInteractionListener != null){
                                     mAdInteractionListener.adShow(sdkInfo, requestCode);
                                 }
-                                if (mInteractionAd != null){
-                                    mInteractionAd.setAdShow(sdkInfo, requestCode, requestId);
+                                if (interactionAd != null){
+                                    interactionAd.setAdShow(sdkInfo, requestCode, requestId);
                                 }
                             }
 
@@ -379,8 +381,8 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                                 if (mAdInteractionListener != null){
                                     mAdInteractionListener.adFail(sdkInfo, requestCode, message);
                                 }
-                                if (mInteractionAd != null){
-                                    mInteractionAd.setAdFail(sdkInfo, requestCode, requestId, message);
+                                if (interactionAd != null){
+                                    interactionAd.setAdFail(sdkInfo, requestCode, requestId, message);
                                 }
                             }
 
@@ -390,8 +392,8 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                                 if (mAdInteractionListener != null){
                                     mAdInteractionListener.adClick(sdkInfo, requestCode);
                                 }
-                                if (mInteractionAd != null){
-                                    mInteractionAd.setAdClicked(sdkInfo, requestCode, requestId, null);
+                                if (interactionAd != null){
+                                    interactionAd.setAdClicked(sdkInfo, requestCode, requestId, null);
                                 }
                             }
 
@@ -401,8 +403,8 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                                 if (mAdInteractionListener != null){
                                     mAdInteractionListener.adDismissed(sdkInfo, requestCode);
                                 }
-                                if (mInteractionAd != null){
-                                    mInteractionAd.setAdDismissed(sdkInfo, requestCode, requestId);
+                                if (interactionAd != null){
+                                    interactionAd.setAdDismissed(sdkInfo, requestCode, requestId);
                                 }
                             }
 
@@ -594,6 +596,9 @@ public class GroMoreAdFactory extends EmptyAdFactory {
         try {
             if (mInteractionAd != null) {
                 mInteractionAd.release();
+            }
+            if (mSplashAd != null) {
+                mSplashAd.destroy();
             }
             if (mNativeAdList != null && mNativeAdList.size() > 0) {
                 for (YoYoAd ad : mNativeAdList) {

@@ -37,8 +37,10 @@ public class AdQuotaManager {
 
     public static AdQuotaSaveBean getAdQuotaSaveBean(Context context) {
         // Without a config there is no quota: this returns null and every isAllow method then
-        // returns true and the show methods record nothing.
+        // returns true and the show methods record nothing. Counters loaded under an earlier
+        // config are dropped from memory; the stored copy is read again once a config is back.
         if (sAdQuotaConfigBean == null) {
+            sAdQuotaSaveBean = null;
             return null;
         }
         if (sAdQuotaSaveBean == null) {

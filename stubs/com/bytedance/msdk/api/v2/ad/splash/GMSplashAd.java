@@ -46,6 +46,10 @@ public class GMSplashAd {
         }, DURATION_MS);
     }
 
+    /** The stand-in holds no Activity or SDK resource, so there is nothing to release. */
+    public void destroy() {
+    }
+
     public int getAdNetworkPlatformId() {
         return 0;
     }
