@@ -85,14 +85,14 @@ public class GroMoreAdFactory extends EmptyAdFactory {
     }
 
     @Override
-    public void getSplashAd(int position, int requestCode, long requestId, String adPlaceId, final ViewGroup adsParent, View kailikaiskipview, double countDownTime, boolean splash_show_if_loaded, int sort, int requestTimes) {
+    public void getSplashAd(int position, int requestCode, long requestId, String adPlaceId, final ViewGroup adsParent, View kailikaiskipview, double heightPercent, boolean isOnly, int sdkTimeout, int requestTimes) {
 
         // Passes a null activity; the overload below takes the container's Activity.
-        getSplashAd(null, position, requestCode, requestId, adPlaceId, adsParent, kailikaiskipview, countDownTime, splash_show_if_loaded, sort, requestTimes);
+        getSplashAd(null, position, requestCode, requestId, adPlaceId, adsParent, kailikaiskipview, heightPercent, isOnly, sdkTimeout, requestTimes);
     }
 
     @Override
-    public void getSplashAd(Activity activity, int position, int requestCode,long requestId, String adPlaceId, final ViewGroup adsParent,View kailikaiskipview, double countDownTime, boolean splash_show_if_loaded, int sort, int requestTimes) {
+    public void getSplashAd(Activity activity, int position, int requestCode,long requestId, String adPlaceId, final ViewGroup adsParent,View kailikaiskipview, double heightPercent, boolean isOnly, int sdkTimeout, int requestTimes) {
         LogUtil.d(TAG, "getSplashAd activity = " + activity + ", position = " + position + ", adPlaceId = " + adPlaceId);
         // The splash ad needs an Activity: the given one, else the container's, else adFail.
         if (activity == null && adsParent != null && adsParent.getContext() instanceof Activity)
