@@ -110,9 +110,9 @@ public class GroMoreAdFactory extends EmptyAdFactory {
 
         // Kept as a local that the callbacks below capture; the field holds the latest one so that
         // destroy() releases it.
-        GMSplashAd mTTSplashAd = new GMSplashAd(activity, adPlaceId);
-        mSplashAd = mTTSplashAd;
-        mTTSplashAd.setAdSplashListener(new GMSplashAdListener() {
+        GMSplashAd splashAd = new GMSplashAd(activity, adPlaceId);
+        mSplashAd = splashAd;
+        splashAd.setAdSplashListener(new GMSplashAdListener() {
             @Override
             public void onAdClicked() {
                 LogUtil.d(TAG, "getSplashAd onAdClicked");
@@ -159,7 +159,7 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .build();
 
-        mTTSplashAd.loadAd(adSlot, new GMSplashAdLoadCallback() {
+        splashAd.loadAd(adSlot, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadFail(AdError adError) {
                 LogUtil.e(TAG, "getSplashAd load splash ad error : " + adError.code + ", " + adError.message);
@@ -181,13 +181,13 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                     }
                 }
 
-                if (mTTSplashAd != null) {
+                if (splashAd != null) {
                     // The ad is put into the container before adReady is sent, so listeners see it
                     // as already on screen.
-                    mTTSplashAd.showAd(adsParent);
-                    LogUtil.e(TAG, "getSplashAd adNetworkPlatformId: " + mTTSplashAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTSplashAd.getAdNetworkRitId() + "   preEcpm: " +  mTTSplashAd.getPreEcpm() );
-                    if (mTTSplashAd != null){
-                        LogUtil.d(TAG, "getSplashAd ad load infos: " + mTTSplashAd.getAdLoadInfoList() );
+                    splashAd.showAd(adsParent);
+                    LogUtil.e(TAG, "getSplashAd adNetworkPlatformId: " + splashAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + splashAd.getAdNetworkRitId() + "   preEcpm: " +  splashAd.getPreEcpm() );
+                    if (splashAd != null){
+                        LogUtil.d(TAG, "getSplashAd ad load infos: " + splashAd.getAdLoadInfoList() );
                     }
                     if (mAdSplashListener != null){
                         mAdSplashListener.adReady(requestCode,sdkInfo);
@@ -512,7 +512,7 @@ public class GroMoreAdFactory extends EmptyAdFactory {
         SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position);
         sdkInfo.setRequestTimes(requestTimes);
         if (mContext instanceof Activity) {
-            final GMRewardAd mttRewardAd = new GMRewardAd((Activity)mContext, adPlaceId);
+            final GMRewardAd rewardAd = new GMRewardAd((Activity)mContext, adPlaceId);
 
             // The slot is muted with volume 0.
             GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
@@ -526,7 +526,7 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                     .setOrientation(1)//期望视频的播放方向
                     .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                     .build();
-            mttRewardAd.loadAd(adSlot, new GMRewardedAdLoadCallback() {
+            rewardAd.loadAd(adSlot, new GMRewardedAdLoadCallback() {
                 @Override
                 public void onRewardVideoLoadFail(AdError adError) {
                     // The error code and message are joined with an underscore, for example code
@@ -543,8 +543,8 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                 public void onRewardVideoAdLoad() {
                     LogUtil.e(TAG, "getRewardVideo onRewardVideoAdLoad");
                     if (!requestCached) {
-                        if (mttRewardAd != null) {
-                            mRewardVideoAd = new GroMoreYoYoAd(mttRewardAd, adPlaceId);
+                        if (rewardAd != null) {
+                            mRewardVideoAd = new GroMoreYoYoAd(rewardAd, adPlaceId);
                             mRewardVideoAd.setSdkInfo(sdkInfo);
                             mRewardVideoAd.setRequestCode(requestCode);
                             mRewardVideoAd.setAdRewardVideoListener(mAdRewardVideoListener);
@@ -564,8 +564,8 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                 public void onRewardVideoCached() {
                     LogUtil.e(TAG, "getRewardVideo onRewardVideoCached");
                     if (requestCached) {
-                        if (mttRewardAd != null) {
-                            mRewardVideoAd = new GroMoreYoYoAd(mttRewardAd, adPlaceId);
+                        if (rewardAd != null) {
+                            mRewardVideoAd = new GroMoreYoYoAd(rewardAd, adPlaceId);
                             mRewardVideoAd.setSdkInfo(sdkInfo);
                             mRewardVideoAd.setRequestCode(requestCode);
                             mRewardVideoAd.setAdRewardVideoListener(mAdRewardVideoListener);
