@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class GroMoreAdFactory extends EmptyAdFactory {
     private final String TAG = "GroMoreAdFactory";
-    private GMUnifiedNativeAd mTTAdNative;
+    private GMUnifiedNativeAd mUnifiedNativeAd;
     private int mWidth;
 
     private GroMoreYoYoAd mInteractionAd;
@@ -232,7 +232,7 @@ public class GroMoreAdFactory extends EmptyAdFactory {
             width = mWidth;
         // Replaces the previous native loader on every call, so only the latest request is held in
         // the field.
-        mTTAdNative = new  GMUnifiedNativeAd(mContext, adPlaceId);
+        mUnifiedNativeAd = new  GMUnifiedNativeAd(mContext, adPlaceId);
 
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setAdStyleType(style)
@@ -245,7 +245,7 @@ public class GroMoreAdFactory extends EmptyAdFactory {
         // info below for its click and show events.
         SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position);
         sdkInfo.setRequestTimes(requestTimes);
-        mTTAdNative.loadAd(adSlot, new GMNativeAdLoadCallback() {
+        mUnifiedNativeAd.loadAd(adSlot, new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 LogUtil.d(TAG, "onAdLoaded position = " + position + ", adPlaceId = " + adPlaceId);
