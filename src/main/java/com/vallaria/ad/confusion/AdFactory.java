@@ -1727,8 +1727,8 @@ public class AdFactory implements IAdFactory {
         map = new SparseArray<>();
     }
 
-    private void getAdFactory(int requestCode, IAdFactoryListener adFactoryListener) {
-        getAdFactoryImpl(requestCode, adFactoryListener, false);
+    private void getAdFactory(int position, IAdFactoryListener adFactoryListener) {
+        getAdFactoryImpl(position, adFactoryListener, false);
     }
 
     private void getDrawAdFactory(int position, IAdFactoryListener adFactoryListener, long requestId) {
