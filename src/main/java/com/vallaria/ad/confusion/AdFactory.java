@@ -1861,10 +1861,10 @@ public class AdFactory implements IAdFactory {
      * a channel whose SDK is unavailable, falls back to the shared EmptyAdFactory, so this never
      * returns null.
      */
-    private IAdFactory_ getIAdFactory_(int key) {
-        LogUtil.e("getIAdFactory_ adSource = " + key);
+    private IAdFactory_ getIAdFactory_(int adSourceId) {
+        LogUtil.e("getIAdFactory_ adSource = " + adSourceId);
         IAdFactory_ iAdFactory = null;
-        switch (key) {
+        switch (adSourceId) {
             case 1: {
                 if (mBaiduAdFactory == null)
                     mBaiduAdFactory = new BaiduAdFactory(mContext);
