@@ -272,8 +272,8 @@ public class AdFactory implements IAdFactory {
                                 final AdConfigListBean adConfigListBean1 = listBeans.get(1);
                                 LogUtil.e("SplashActivity", "请求失败，开始请求广告源：" + adConfigListBean1.getAdSourceId() + ", adId = " + position);
                                 IAdFactory_ factory1 = getIAdFactory_(adConfigListBean1.getAdSourceId());
-                                // This is called without a null check, unlike the first call at
-                                // line 226. A null mAdSplashListener throws here.
+                                // This is called without a null check, unlike the first call
+                                // above. A null mAdSplashListener throws here.
                                 mAdSplashListener.startRequestAd(requestCode, new SdkInfo(factory1.getSdkVersion(), factory1.getSource(), adConfigListBean1.getAdPlaceId(), position), 2);
                                 factory1.setAdSplashListener(new SplashAdapter(mAdSplashListener) {
                                     @Override
