@@ -92,10 +92,9 @@ public class BaiduNativeCPUAd {
             BaiduSPUtils spUtils = BaiduSPUtils.getInstance().init(context);
             String outerId = spUtils.getString("outerId");
             if (TextUtils.isEmpty(outerId)) {
-                UUID uid = UUID.randomUUID();
                 // A random UUID has 32 hex digits once dashes are removed; the first 16 are kept,
                 // e.g. "3f2a9c1e7b4d4e0a..." becomes "3f2a9c1e7b4d4e0a".
-                outerId = uid.toString().replace("-", "").substring(0, 16);
+                outerId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
                 spUtils.putString("outerId", outerId);
             }
             builder.setCustomUserId(outerId);
