@@ -445,7 +445,7 @@ public class GroMoreAdFactory extends EmptyAdFactory {
 
         if (mContext instanceof Activity) {
             // Full-screen video has the same Activity requirement as the interstitial above.
-            final GMFullVideoAd ttFullVideoAd = new GMFullVideoAd((Activity)mContext, adPlaceId);
+            final GMFullVideoAd fullVideoAd = new GMFullVideoAd((Activity)mContext, adPlaceId);
             GMAdSlotFullVideo adSlot = new GMAdSlotFullVideo.Builder()
                     .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                     .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -455,7 +455,7 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                     .build();
 
 
-            ttFullVideoAd.loadAd(adSlot, new GMFullVideoAdLoadCallback() {
+            fullVideoAd.loadAd(adSlot, new GMFullVideoAdLoadCallback() {
                 @Override
                 public void onFullVideoLoadFail(AdError error) {
                     String message = error != null ? error.message : "adError is null";
@@ -476,8 +476,8 @@ public class GroMoreAdFactory extends EmptyAdFactory {
                 @Override
                 public void onFullVideoCached() {
                     LogUtil.e(TAG, "getInteraction2 onFullVideoCached");
-                    if (ttFullVideoAd != null) {
-                        mFullVideoAd = new GroMoreYoYoAd(ttFullVideoAd, adPlaceId);
+                    if (fullVideoAd != null) {
+                        mFullVideoAd = new GroMoreYoYoAd(fullVideoAd, adPlaceId);
                         // The wrapper gets the listener, request code and info only when a
                         // listener exists. Without one the wrapper is still stored but carries
                         // none of them.
