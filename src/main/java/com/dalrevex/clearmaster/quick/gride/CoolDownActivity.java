@@ -77,7 +77,7 @@ public class CoolDownActivity extends CleanBaseActivity implements View.OnClickL
         closeButton.setOnClickListener(this);
         updateTitle(getString(R.string.gride_cooldown_title));
         // Chooses and shows the first fragment; it runs again on every new intent.
-        isResumedAndAlive();
+        showFragment();
         parseIntent(getIntent());
 
         if ("mind_clear_notification_cooldown".equals(getIntent().getType())) {
@@ -96,7 +96,7 @@ public class CoolDownActivity extends CleanBaseActivity implements View.OnClickL
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         parseIntent(intent);
-        isResumedAndAlive();
+        showFragment();
     }
 
     @Override
@@ -112,23 +112,23 @@ public class CoolDownActivity extends CleanBaseActivity implements View.OnClickL
     private void parseIntent(Intent intent) {
     }
 
-    private void isResumedAndAlive() {
+    private void showFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // True starts the cooling animation (type 4); false shows type 6, which leads to the
         // already-cooled result.
-        boolean b = CoolingChecker.needsCooling(this);
+        boolean needsCooling = CoolingChecker.needsCooling(this);
 
         // Leaves a running animation alone, and keeps the result screen when no cooling is needed,
         // so a repeated launch does not restart the flow.
         if (fragment instanceof ProcessAnimFragment ||
-                (!b && fragment instanceof QuickResultFragment)) {
+                (!needsCooling && fragment instanceof QuickResultFragment)) {
             return;
         }
 
         Fragment fragmentToLaunch;
 
 
-        if (b) {
+        if (needsCooling) {
             EventTracker.getInstance().trackEvent(this, "mind_clear_phone_cooling_cleaning", "mind_clear_icon");
             fragmentToLaunch = ProcessAnimFragment.newInstance(4, 0, clickTarget, executeSource);
         } else {
