@@ -183,7 +183,7 @@ public class ProcessAnimFragment extends BaseCleanFragment {
         animView = rootView.findViewById(R.id.acceleration_anim);
         infoText = rootView.findViewById(R.id.animation_info);
         // Starts the memory clean service at the same time as the animation.
-        isResumedAndAlive();
+        startMemoryClean();
         setStatusBarColor(getActivity(), Color.TRANSPARENT);
 
         if (type == 1 || type == 5) {
@@ -220,21 +220,21 @@ public class ProcessAnimFragment extends BaseCleanFragment {
                 // Shows the fraction as a percentage, for example 0.42 becomes "42%".
                 infoText.setText(String.format("%d%%", (int) (fraction * 100)));
             } else if (type == 4 || type == 6) {
-                Object object = argbEvaluator.evaluate(fraction, startColor, endColor);
+                Object color = argbEvaluator.evaluate(fraction, startColor, endColor);
                 // Step through the skipped colors so the background fades smoothly.
                 if (fraction - lastFraction > 0.005f) {
                     // Large jumps between frames are filled in 0.004 steps; for example, going
                     // from 0.10 to 0.12 paints about four extra colours.
                     for (float f = lastFraction + 0.004f; f < fraction; f += 0.004f) {
-                        object = argbEvaluator.evaluate(f, startColor, endColor);
-                        setBackgroundColor((Integer) object);
+                        color = argbEvaluator.evaluate(f, startColor, endColor);
+                        setBackgroundColor((Integer) color);
                     }
                 }
 
 
 
                 lastFraction = fraction;
-                setBackgroundColor((Integer) object);
+                setBackgroundColor((Integer) color);
             }
 
             // Runs only on the exact final frame; the next screen is skipped when FeatureConfig
@@ -309,7 +309,7 @@ public class ProcessAnimFragment extends BaseCleanFragment {
         getActivity().sendBroadcast(messageResult);
     }
 
-    private void isResumedAndAlive() {
+    private void startMemoryClean() {
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), MindCleanService.class);
             intent.setAction("com.jhgj.easykeeper.intent.CLEAN_MEMORY");
