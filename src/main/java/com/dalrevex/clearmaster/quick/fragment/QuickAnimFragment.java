@@ -136,7 +136,7 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
             ButterKnife.bind(this, rootView);
             // Back is disabled and the animation starts before the ad load is requested.
             initAdPage();
-            isResumedAndAlive();
+            loadAd();
         }
         return rootView;
     }
@@ -156,7 +156,7 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
         }
     }
 
-    private void isResumedAndAlive() {
+    private void loadAd() {
         int scene = ReportUtils.getLoadAdScene(clearType);
         // A scene of 0 means no ad is loaded for this clean type.
         if (scene != 0) {
@@ -169,7 +169,7 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
     }
 
     @Override
-    public boolean onBack(int keyCode) {
+    public boolean onBack(int action) {
         if (getActivity() != null) {
             try {
                 if (getActivity() instanceof CleanBaseActivity) {
@@ -270,11 +270,11 @@ public class QuickAnimFragment extends BaseCleanFragment implements CleanBaseAct
         // The status bar colour is reset to 0 before the result-specific header colour is applied
         // at the end.
         setStatusBarColor(activity, 0);
-        int mResultType = ReportUtils.getResultType(clearType);
-        LogUtils.logError(TAG, "mResultType = " + mResultType + ", mType = " + clearType);
+        int resultType = ReportUtils.getResultType(clearType);
+        LogUtils.logError(TAG, "mResultType = " + resultType + ", mType = " + clearType);
         // Each result type picks a header colour, a Lottie asset pair, a hint and a title. Most
         // also report a finish event and record the clean policy.
-        switch (mResultType) {
+        switch (resultType) {
             case 0:
                 headerColor = R.color.one_key_clean_bg;
                 if (clearType == 15) {
