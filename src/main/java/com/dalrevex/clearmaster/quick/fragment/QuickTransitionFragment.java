@@ -161,7 +161,7 @@ public class QuickTransitionFragment extends BaseCleanFragment implements CleanB
      * transition fragment is hidden, not removed, beneath the added result fragment.
      */
     @Override
-    public boolean onBack(int transit) {
+    public boolean onBack(int action) {
         if (getActivity() != null) {
             try {
                 // Styling is switched to the white result look before the transaction so the
