@@ -199,13 +199,13 @@ public class CleaningFragment extends BaseCleanFragment implements CleanView.Cle
                     float fraction = animation.getAnimatedFraction();
                     AppLog2.debug(logTag, "fraction=" + fraction);
                     progressText.setText(String.format(Locale.US, "%2d", (int) (fraction * 100)));
-                    float ff = 1.0f - animation.getAnimatedFraction();
+                    float remaining = 1.0f - animation.getAnimatedFraction();
                     if (cleanScene == 26
                             && sizeArgs != null && sizeArgs.length > 0) {
                         // Shows the remaining size shrinking as the animation advances; e.g.
                         // sizeArgs[0] = "1000000" at fraction 0.25 shows 750000 bytes formatted.
                         // sizeArgs[0] must parse as a long or this throws on every frame.
-                        String[] sizes = SizeUtils.formatSizeParts((long) (Long.parseLong(sizeArgs[0]) * ff));
+                        String[] sizes = SizeUtils.formatSizeParts((long) (Long.parseLong(sizeArgs[0]) * remaining));
                         sizeText.setText(sizes[0]);
                         unitText.setText(sizes[1]);
                     }
