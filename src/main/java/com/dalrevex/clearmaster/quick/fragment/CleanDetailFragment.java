@@ -32,7 +32,7 @@ public class CleanDetailFragment extends BaseCleanFragment
         implements View.OnClickListener, CleanItemAdapter.ItemCallback {
 
     private static final String logTag = CleanDetailFragment.class.getSimpleName();
-    private ArrayList<Object> items2;
+    private ArrayList<Object> listItems;
     private CleanItemAdapter adapter;
     private AnimButton cleanButton;
     private View rootView;
@@ -52,8 +52,8 @@ public class CleanDetailFragment extends BaseCleanFragment
      * Data is held in fields, not a Bundle, so it is absent if the system recreates the fragment
      * through the empty constructor.
      */
-    public CleanDetailFragment(ArrayList<Object> items2, long totalSize, String source, String clickTarget, String executeSource) {
-        this.items2 = items2;
+    public CleanDetailFragment(ArrayList<Object> listItems, long totalSize, String source, String clickTarget, String executeSource) {
+        this.listItems = listItems;
         this.totalSize = totalSize;
         this.source = source;
         this.clickTarget = clickTarget;
@@ -96,7 +96,7 @@ public class CleanDetailFragment extends BaseCleanFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter.setData(items2);
+        adapter.setData(listItems);
         String cleanSizeText = SizeUtils.formatSizeValue(totalSize);
         cacheSizeText.setText(cleanSizeText);
         cacheUnitText.setText(SizeUtils.formatSizeUnit(totalSize));
