@@ -138,7 +138,7 @@ public abstract class CleanBaseActivity extends BaseFinishIntentActivity impleme
     public void updateTitleBarVisibility(int visibility) {
     }
 
-    public void refreshTitleColor(int reloadImageRes) {
+    public void refreshTitleColor(int color) {
     }
 
     public void showRightButton() {
