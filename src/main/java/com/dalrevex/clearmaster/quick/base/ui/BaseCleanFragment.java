@@ -270,7 +270,7 @@ public class BaseCleanFragment extends Fragment {
         ReportUtils.reportScanComplete(cleanType, adShown, data);
     }
 
-    public void reportActionResult(int mCleanType, int clickAction) {
-        ReportUtils.reportKeyClick(mCleanType, clickAction, CleanBaseActivity.getReportAppendData(clickTarget, executeSource));
+    public void reportActionResult(int cleanType, int clickAction) {
+        ReportUtils.reportKeyClick(cleanType, clickAction, CleanBaseActivity.getReportAppendData(clickTarget, executeSource));
     }
 }
