@@ -432,29 +432,29 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
             optBean.setSelectedTextColor("#FF29AE66");
             optBean.setNormalTextColor("#FF333333");
             tabBeans.add(optBean);
-            TabBean speedBean1 = new TabBean();
-            speedBean1.setTabId(-2);
-            speedBean1.setPosition(2);
-            speedBean1.setTabName(getString(R.string.file_manager));
-            speedBean1.setTabType(2);
-            speedBean1.setSelectedIconRes(R.drawable.ic_tab_manager_press);
-            speedBean1.setNormalIconRes(R.drawable.ic_tab_manager);
-            speedBean1.setSelectedTextColor("#FF29AE66");
-            speedBean1.setNormalTextColor("#FF333333");
-            tabBeans.add(speedBean1);
-            TabBean speedBean2 = new TabBean();
-            speedBean2.setTabId(-3);
-            speedBean2.setPosition(5);
-            speedBean2.setTabName(getString(R.string.my_tittle));
-            speedBean2.setTabType(3);
+            TabBean managerBean = new TabBean();
+            managerBean.setTabId(-2);
+            managerBean.setPosition(2);
+            managerBean.setTabName(getString(R.string.file_manager));
+            managerBean.setTabType(2);
+            managerBean.setSelectedIconRes(R.drawable.ic_tab_manager_press);
+            managerBean.setNormalIconRes(R.drawable.ic_tab_manager);
+            managerBean.setSelectedTextColor("#FF29AE66");
+            managerBean.setNormalTextColor("#FF333333");
+            tabBeans.add(managerBean);
+            TabBean meBean = new TabBean();
+            meBean.setTabId(-3);
+            meBean.setPosition(5);
+            meBean.setTabName(getString(R.string.my_tittle));
+            meBean.setTabType(3);
             // The selector icon set here is overwritten by the plain icon two lines below; only
             // the last call takes effect.
-            speedBean2.setNormalIconRes(R.drawable.tab_main_my_selector);
-            speedBean2.setSelectedIconRes(R.drawable.ic_tab_my_press);
-            speedBean2.setNormalIconRes(R.drawable.ic_tab_my);
-            speedBean2.setSelectedTextColor("#FF29AE66");
-            speedBean2.setNormalTextColor("#FF333333");
-            tabBeans.add(speedBean2);
+            meBean.setNormalIconRes(R.drawable.tab_main_my_selector);
+            meBean.setSelectedIconRes(R.drawable.ic_tab_my_press);
+            meBean.setNormalIconRes(R.drawable.ic_tab_my);
+            meBean.setSelectedTextColor("#FF29AE66");
+            meBean.setNormalTextColor("#FF333333");
+            tabBeans.add(meBean);
             TabBean vidoeBean = new TabBean();
             vidoeBean.setTabId(-4);
             vidoeBean.setPosition(3);
@@ -468,18 +468,18 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
             vidoeBean.setShowTips(true);
             vidoeBean.setTipsInterval(24);
             tabBeans.add(vidoeBean);
-            TabBean tIncomeBean = new TabBean();
-            tIncomeBean.setTabId(-5);
-            tIncomeBean.setPosition(4);
-            tIncomeBean.setTabName(getString(R.string.toutiao));
-            tIncomeBean.setTabType(4);
-            tIncomeBean.setSelectedIconRes(R.drawable.ic_tab_toutiao_pressed);
-            tIncomeBean.setNormalIconRes(R.drawable.ic_tab_toutiao_normal);
-            tIncomeBean.setSelectedTextColor("#FF29AE66");
-            tIncomeBean.setNormalTextColor("#FF333333");
-            tIncomeBean.setShowTips(true);
-            tIncomeBean.setTipsInterval(24);
-            tabBeans.add(tIncomeBean);
+            TabBean toutiaoBean = new TabBean();
+            toutiaoBean.setTabId(-5);
+            toutiaoBean.setPosition(4);
+            toutiaoBean.setTabName(getString(R.string.toutiao));
+            toutiaoBean.setTabType(4);
+            toutiaoBean.setSelectedIconRes(R.drawable.ic_tab_toutiao_pressed);
+            toutiaoBean.setNormalIconRes(R.drawable.ic_tab_toutiao_normal);
+            toutiaoBean.setSelectedTextColor("#FF29AE66");
+            toutiaoBean.setNormalTextColor("#FF333333");
+            toutiaoBean.setShowTips(true);
+            toutiaoBean.setTipsInterval(24);
+            tabBeans.add(toutiaoBean);
         }
         Collections.sort(tabBeans, new Comparator() {
             @Override
@@ -791,8 +791,8 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
     private void runGuideIfNeed() {
         // The guide only repeats here once the flag is set; before that the guide is started from
         // the end of requestPermissionChain instead.
-        boolean isRunGuideWhisper = PrefUtils.getBoolean(getApplicationContext(), "common", "isRunGuideClean", false);
-        if (isRunGuideWhisper) {
+        boolean isRunGuideClean = PrefUtils.getBoolean(getApplicationContext(), "common", "isRunGuideClean", false);
+        if (isRunGuideClean) {
             long lastRunGuideTime = (Long) PrefUtils.getValue(getApplicationContext(), "lastRunGuideTime", Long.valueOf(0L), "common");
             GuideConfigBean guideConfigBean = CleanConfigManager.getInstance().getGuideConfig();
             if (guideConfigBean != null && guideConfigBean.getRepeatDisplay() != null) {
@@ -929,8 +929,8 @@ public class MindClearActivity extends BaseHomeKeyReceiverActivity implements IB
         } else {
             // Runs once the chain has finished. When the guide flag is already set, the chain ends
             // with nothing else started.
-            boolean isRunGuideWhisper = PrefUtils.getBoolean(getApplicationContext(), "common", "isRunGuideClean", false);
-            if (!isRunGuideWhisper) {
+            boolean isRunGuideClean = PrefUtils.getBoolean(getApplicationContext(), "common", "isRunGuideClean", false);
+            if (!isRunGuideClean) {
                 //引导页
                 CleanAdConfigBean adConfig = PrefUtils.isLicenseAgreed(InitApp.getAppContext()) ? AdConfigManager.getInstance().getAdConfig(1, 119) : null;
                 if (adConfig != null) {
