@@ -105,7 +105,7 @@ public class UserPathController {
     /** 按启动方式（3 deeplink 拉活，9 安装后即被拉活）取配置的用户路径，开始定时任务 */
     public void startTaskByWay(int way) {
         userPathIds = null;
-        List<StartUserPathIdsBean> configs = CleanConfigManager.getInstance().getStartUserPathIds2();
+        List<StartUserPathIdsBean> configs = CleanConfigManager.getInstance().getStartUserPathIds();
         for (int i = 0; configs != null && i < configs.size(); i++) {
             if (configs.get(i).getWay() == way) {
                 userPathIds = configs.get(i).getUserPathIds();

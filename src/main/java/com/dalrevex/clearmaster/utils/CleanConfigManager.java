@@ -285,7 +285,7 @@ public class CleanConfigManager {
         return null;
     }
 
-    public List<StartUserPathIdsBean> getStartUserPathIds2() {
+    public List<StartUserPathIdsBean> getStartUserPathIds() {
         if (Math.abs(System.currentTimeMillis() - lastConfigLoadTime) > getConfigRequestInterval(InitApp.getAppContext())) {
             ensureConfigLoaded(InitApp.getAppContext());
         }
@@ -295,7 +295,7 @@ public class CleanConfigManager {
         return null;
     }
 
-    public List<StartConfigBean> getStartConfigs2() {
+    public List<StartConfigBean> getStartConfigs() {
         if (Math.abs(System.currentTimeMillis() - lastConfigLoadTime) > getConfigRequestInterval(InitApp.getAppContext())) {
             ensureConfigLoaded(InitApp.getAppContext());
         }
