@@ -180,11 +180,11 @@ public class CleanConfigManager {
             int omDelayTime = commonConfigBean.getOmDelayTime();
             if (omDelayTime > 0) {
                 this.omDelayTime = omDelayTime;
-                long InitOmDelayTime = getInitOmDelayTime(InitApp.getAppContext());
+                long savedInitOmDelayTime = getInitOmDelayTime(InitApp.getAppContext());
                 long curTime = System.currentTimeMillis();
-                if (InitOmDelayTime > 0) {
-                    initOmDelayTime = InitOmDelayTime;
-                    omDelayActive = (Math.abs(curTime - InitOmDelayTime) < (omDelayTime * 60 * 1000L));
+                if (savedInitOmDelayTime > 0) {
+                    initOmDelayTime = savedInitOmDelayTime;
+                    omDelayActive = (Math.abs(curTime - savedInitOmDelayTime) < (omDelayTime * 60 * 1000L));
                 } else {
                     omDelayActive = true;
                     initOmDelayTime = curTime;
@@ -318,8 +318,8 @@ public class CleanConfigManager {
         return (long) PrefUtils.getValue(context, "InitOmDelayTime", 0L, CONFIG_PREFS_NAME);
     }
 
-    public static void setInitOmDelayTime(Context context, long vlue) {
-        PrefUtils.setValue(context, "InitOmDelayTime", vlue, CONFIG_PREFS_NAME);
+    public static void setInitOmDelayTime(Context context, long value) {
+        PrefUtils.setValue(context, "InitOmDelayTime", value, CONFIG_PREFS_NAME);
     }
 
 
