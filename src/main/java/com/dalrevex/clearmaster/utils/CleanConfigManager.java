@@ -124,8 +124,7 @@ public class CleanConfigManager {
 
         configBean = cleanConfigResp.getConfigBean();
         if (configBean != null) {
-            CleanCommonConfig commonConfig = configBean.getCleanCommonConfig();
-            applyCommonConfig(commonConfig);
+            applyCommonConfig(configBean.getCleanCommonConfig());
         }
         reportNewUserActiveNodes();  // 上报新用户活跃节点
         isLoadLocalDataIng = false;
