@@ -109,7 +109,7 @@ public class MindCleanService extends Service implements CleanContract.CleanView
 
         telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         callStateListener = new CallStateListener();
-        telephonyManager.listen(callStateListener, 32);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         ScreenStateUtils.Companion.register(this, unlockReceiver);
     }
