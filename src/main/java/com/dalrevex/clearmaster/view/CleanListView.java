@@ -97,7 +97,7 @@ public class CleanListView implements DataView<ShowItem> {
                             // of 0 would make the modulo throw.
                             int columnCount = ((GridLayout) contentLayout).getColumnCount();
                             // no left margin for items in the first column
-                            if (((GridLayout) contentLayout).getChildCount() % columnCount != 1) {
+                            if (contentLayout.getChildCount() % columnCount != 1) {
                                 ((GridLayout.LayoutParams) view.getLayoutParams()).leftMargin = DensityUtils.dp2px(view.getContext(), 5.0F);
                             }
                             ((GridLayout.LayoutParams) view.getLayoutParams()).topMargin = DensityUtils.dp2px(view.getContext(), 5.0F);
