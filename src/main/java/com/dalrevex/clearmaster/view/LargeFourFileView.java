@@ -88,7 +88,6 @@ public class LargeFourFileView implements View.OnClickListener, DataView<FileInf
         itemSizes[3] = (TextView) rootView.findViewById(R.id.size_4);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
         // The spinner shows until the first setData call hides it in refreshUi.
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -126,9 +125,9 @@ public class LargeFourFileView implements View.OnClickListener, DataView<FileInf
                 if (cachedFiles != null) {
                     size = cachedFiles.size();
                 }
-                int cachedCount = files.size() + size;
+                int totalCount = files.size() + size;
 
-                headerText.setText(context.getString(R.string.big_four_file_tittle, cachedCount));
+                headerText.setText(context.getString(R.string.big_four_file_tittle, totalCount));
                 for (int i = 0; i < files.size(); i++) {
                     FileInfo fileInfo = files.get(i);
                     totalSize += fileInfo.getmSizeNum();
@@ -143,8 +142,8 @@ public class LargeFourFileView implements View.OnClickListener, DataView<FileInf
                 }
                 // The header counts every current file plus the cached ones. For example, 6 files
                 // and 2 cached shows 8, while only the first 4 files get tiles.
-                int cachedCount = files.size() + size;
-                headerText.setText(context.getString(R.string.big_four_file_tittle, cachedCount));
+                int totalCount = files.size() + size;
+                headerText.setText(context.getString(R.string.big_four_file_tittle, totalCount));
                 for (int i = 0; i < 4; i++) {
                     FileInfo fileInfo = files.get(i);
                     paths.add(fileInfo.getmPath());
