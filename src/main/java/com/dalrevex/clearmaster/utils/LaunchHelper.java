@@ -145,7 +145,7 @@ public class LaunchHelper {
                                     if (FeatureGate.isEnabled(96) && needUnlock) {
                                         FeatureGate.startUnlock(InitApp.getAppContext(), 96, data.toString());
                                     } else {
-                                        String noteData = data.getQueryParameter("size");
+                                        String size = data.getQueryParameter("size");
                                         Intent cleaningIntent = new Intent(context, QuickCleanActivity.class);
                                         cleaningIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         cleaningIntent.putExtra("clean_type", (MindClearFragment.isFeatureEnabled(113) ? 25 : 26));
@@ -153,9 +153,9 @@ public class LaunchHelper {
                                         cleaningIntent.putExtra("notification_bean_id", notificationBeanId);
                                         cleaningIntent.putExtra("click_target", clickTarget);
                                         cleaningIntent.putExtra("execute_source", from);
-                                        if (!TextUtils.isEmpty(noteData)) {
-                                            if (Long.parseLong(noteData) > 0) {
-                                                cleaningIntent.putExtra("clean_extra_data", new String[]{noteData});
+                                        if (!TextUtils.isEmpty(size)) {
+                                            if (Long.parseLong(size) > 0) {
+                                                cleaningIntent.putExtra("clean_extra_data", new String[]{size});
                                             }
                                         }
                                         context.startActivity(cleaningIntent);
