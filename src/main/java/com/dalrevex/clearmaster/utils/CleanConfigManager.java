@@ -124,8 +124,7 @@ public class CleanConfigManager {
 
         configBean = cleanConfigResp.getConfigBean();
         if (configBean != null) {
-            CleanCommonConfig commonConfig = configBean.getCleanCommonConfig();
-            applyCommonConfig(commonConfig);
+            applyCommonConfig(configBean.getCleanCommonConfig());
         }
         reportNewUserActiveNodes();  // 上报新用户活跃节点
         isLoadLocalDataIng = false;
@@ -180,11 +179,11 @@ public class CleanConfigManager {
             int omDelayTime = commonConfigBean.getOmDelayTime();
             if (omDelayTime > 0) {
                 this.omDelayTime = omDelayTime;
-                long InitOmDelayTime = getInitOmDelayTime(InitApp.getAppContext());
+                long savedInitOmDelayTime = getInitOmDelayTime(InitApp.getAppContext());
                 long curTime = System.currentTimeMillis();
-                if (InitOmDelayTime > 0) {
-                    initOmDelayTime = InitOmDelayTime;
-                    omDelayActive = (Math.abs(curTime - InitOmDelayTime) < (omDelayTime * 60 * 1000L));
+                if (savedInitOmDelayTime > 0) {
+                    initOmDelayTime = savedInitOmDelayTime;
+                    omDelayActive = (Math.abs(curTime - savedInitOmDelayTime) < (omDelayTime * 60 * 1000L));
                 } else {
                     omDelayActive = true;
                     initOmDelayTime = curTime;
@@ -285,7 +284,7 @@ public class CleanConfigManager {
         return null;
     }
 
-    public List<StartUserPathIdsBean> getStartUserPathIds2() {
+    public List<StartUserPathIdsBean> getStartUserPathIds() {
         if (Math.abs(System.currentTimeMillis() - lastConfigLoadTime) > getConfigRequestInterval(InitApp.getAppContext())) {
             ensureConfigLoaded(InitApp.getAppContext());
         }
@@ -295,7 +294,7 @@ public class CleanConfigManager {
         return null;
     }
 
-    public List<StartConfigBean> getStartConfigs2() {
+    public List<StartConfigBean> getStartConfigs() {
         if (Math.abs(System.currentTimeMillis() - lastConfigLoadTime) > getConfigRequestInterval(InitApp.getAppContext())) {
             ensureConfigLoaded(InitApp.getAppContext());
         }
@@ -318,8 +317,8 @@ public class CleanConfigManager {
         return (long) PrefUtils.getValue(context, "InitOmDelayTime", 0L, CONFIG_PREFS_NAME);
     }
 
-    public static void setInitOmDelayTime(Context context, long vlue) {
-        PrefUtils.setValue(context, "InitOmDelayTime", vlue, CONFIG_PREFS_NAME);
+    public static void setInitOmDelayTime(Context context, long value) {
+        PrefUtils.setValue(context, "InitOmDelayTime", value, CONFIG_PREFS_NAME);
     }
 
 
