@@ -60,7 +60,7 @@ public class LockScreenBroadcastPresenter implements Handler.Callback {
 
     private long screenOnTime;
     // 锁屏状态：false 表示已解锁
-    private Boolean unlocked;
+    private Boolean locked;
     private Boolean screenOn;
     private boolean polling;
 
@@ -126,13 +126,13 @@ public class LockScreenBroadcastPresenter implements Handler.Callback {
                                     intent.putExtra("unlockUseTime", unlockUseTime);
                                 }
                             }
-                            if (polling && unlocked != null && !unlocked) {
+                            if (polling && locked != null && !locked) {
                                 AppLog2.debug(tag, "解锁状态没有变化");
                                 return;
                             }
                             // false here means unlocked, following the value returned by
                             // KeyguardUtils.isLocked in poll().
-                            unlocked = false;
+                            locked = false;
                             if (callback != null) {
                                 callback.screenChange(intent);
                             }
@@ -264,12 +264,12 @@ public class LockScreenBroadcastPresenter implements Handler.Callback {
      * reading of each state just sets the stored value without a callback.
      */
     private void poll() {
-        boolean unlock = KeyguardUtils.isLocked();
-        if (unlocked == null) {      // 初始
-            unlocked = unlock;
-        } else if (unlocked != unlock) {  // 改变
-            unlocked = unlock;
-            if (!unlocked) {
+        boolean isLocked = KeyguardUtils.isLocked();
+        if (locked == null) {      // 初始
+            locked = isLocked;
+        } else if (locked != isLocked) {  // 改变
+            locked = isLocked;
+            if (!locked) {
                 AppLog2.debug(tag, "轮询-解锁");
                 if (callback != null) {
                     Intent unlockIntent = new Intent(Intent.ACTION_USER_PRESENT);
