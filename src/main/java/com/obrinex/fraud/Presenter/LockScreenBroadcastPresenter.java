@@ -272,8 +272,7 @@ public class LockScreenBroadcastPresenter implements Handler.Callback {
             if (!locked) {
                 AppLog2.debug(tag, "轮询-解锁");
                 if (callback != null) {
-                    Intent unlockIntent = new Intent(Intent.ACTION_USER_PRESENT);
-                    callback.screenChange(unlockIntent);
+                    callback.screenChange(new Intent(Intent.ACTION_USER_PRESENT));
                 }
             }
         } else {
@@ -285,14 +284,12 @@ public class LockScreenBroadcastPresenter implements Handler.Callback {
                 if (screenOn) {
                     AppLog2.debug(tag, "轮询-亮屏");
                     if (callback != null) {
-                        Intent unlockIntent = new Intent(Intent.ACTION_SCREEN_ON);
-                        callback.screenChange(unlockIntent);
+                        callback.screenChange(new Intent(Intent.ACTION_SCREEN_ON));
                     }
                 } else {
                     AppLog2.debug(tag, "轮询-灭屏");
                     if (callback != null) {
-                        Intent unlockIntent = new Intent(Intent.ACTION_SCREEN_OFF);
-                        callback.screenChange(unlockIntent);
+                        callback.screenChange(new Intent(Intent.ACTION_SCREEN_OFF));
                     }
                 }
             }
