@@ -60,14 +60,14 @@ public class DeskNoticePresenter extends LockScreenBroadcastPresenter {
         // Runs once per presenter; later calls return without registering again.
         if (packageReceiver == null) {
             packageReceiver = new PackageChangeReceiver();
-            IntentFilter intentFile = new IntentFilter();
-            intentFile.addAction(Intent.ACTION_PACKAGE_ADDED);
-            intentFile.addAction(Intent.ACTION_PACKAGE_REPLACED);
-            intentFile.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+            intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             // Package broadcasts carry the package as a "package:" data URI, so without this
             // scheme the filter would match none of them.
-            intentFile.addDataScheme("package");
-            ReceiverUtils.registerReceiver(context, packageReceiver, intentFile);
+            intentFilter.addDataScheme("package");
+            ReceiverUtils.registerReceiver(context, packageReceiver, intentFilter);
             AppLog2.info(tag2, "=DeskNotice= 注册安装卸载广播");
         }
     }
