@@ -145,7 +145,7 @@ public class CommonAdController {
             AppLog2.log(TAG, "fetch 原生 ad");
             nativeAdPresenter = new NativeAdPresenter(context, adConfigBean, new AdLoader.AdLoadCallback() {
                 @Override
-                public void onLoaded(SdkInfo sdkInfo, boolean success, List<YoYoAd> data, String msg, long requestCount) {
+                public void onLoaded(SdkInfo sdkInfo, boolean success, List<YoYoAd> data, String msg, long requestId) {
                     // A success flag with an empty or null list is reported as a failure, so
                     // nothing empty is ever cached.
                     if (success && adConfigBean != null && data != null && data.size() > 0) {
@@ -169,7 +169,7 @@ public class CommonAdController {
                 }
 
                 @Override
-                public void onAdShow(SdkInfo sdkInfo, int i, long l) {
+                public void onAdShow(SdkInfo sdkInfo, int requestCode, long requestId) {
                     AppLog2.log(TAG, "place:" + place + ",fromType:" + nativeAdLocationStr);
 
                     notifyAdShow(place);
@@ -232,7 +232,7 @@ public class CommonAdController {
                 mAdFactory.setAdInteractionListener(new IAdInteractionListener() {
 
                     @Override
-                    public void adReady(SdkInfo sdkInfo, int isSuccess, final YoYoAd interactionAd) {
+                    public void adReady(SdkInfo sdkInfo, int requestCode, final YoYoAd interactionAd) {
                         AppLog2.log(TAG, "loadAd interactionAd = " + interactionAd + ", adConfigBean = " + adConfigBean);
 
                         if (interactionAd != null) {
@@ -259,7 +259,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adShow(SdkInfo sdkInfo, int i) {
+                    public void adShow(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "place:" + place + ",fromType:" + nativeAdLocationStr);
                         notifyAdShow(place);
                         AdCacheManager.getInstance().markShown(adConfigBean);
@@ -268,7 +268,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adClick(SdkInfo sdkInfo, int i) {
+                    public void adClick(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "onAdClick place:" + place + ",fromType:" + nativeAdLocationStr);
                         notifyAdClick();
                         AdReportUtils.report(adConfigBean.getAdId(), sdkInfo, "0", AdStateHelper.AdPlaceCode.clickCode(place, nativeAdLocationStr),
@@ -276,7 +276,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adDismissed(SdkInfo sdkInfo, int i) {
+                    public void adDismissed(SdkInfo sdkInfo, int requestCode) {
                         // On dismiss the tracked dialog activity is removed so it is no longer
                         // counted as the top activity.
                         ActivityTracker.getInstance().removeActivity(InnerAdDialog.class);
@@ -285,7 +285,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adFail(SdkInfo sdkInfo, int i, String s) {
+                    public void adFail(SdkInfo sdkInfo, int requestCode, String error) {
                         AppLog2.log(TAG, "loadAd isSuccess = " + "fail" + ", adConfigBean = " + adConfigBean);
 
                         notifyAdResult(false, place);
@@ -295,7 +295,7 @@ public class CommonAdController {
                             adRequesting = false;
                         }
                         AdReportUtils.report(AdStateHelper.AdPlaceCode.resultCode(place, nativeAdLocationStr),
-                                adConfigBean.getAdId(), false, s, sdkInfo, AdReportUtils.getSourceName(nativeAdLocationStr), getReportData());
+                                adConfigBean.getAdId(), false, error, sdkInfo, AdReportUtils.getSourceName(nativeAdLocationStr), getReportData());
                     }
 
                     @Override
@@ -333,7 +333,7 @@ public class CommonAdController {
             if (mAdFactory != null) {
                 mAdFactory.setAdRewardVideoListener(new IAdRewardVideoListener() {
                     @Override
-                    public void adSuccess(SdkInfo sdkInfo, int isSuccess, final YoYoAd interactionAd) {
+                    public void adSuccess(SdkInfo sdkInfo, int requestCode, final YoYoAd interactionAd) {
                         AppLog2.log(TAG, "adSuccess");
                         if (interactionAd != null) {
                             List<YoYoAd> data = Arrays.asList(interactionAd);
@@ -355,13 +355,13 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adRewardVerify(SdkInfo sdkInfo, int i, List<?> list) {
+                    public void adRewardVerify(SdkInfo sdkInfo, int requestCode, List<?> list) {
                         AppLog2.log(TAG, "adRewardVerify");
 
                     }
 
                     @Override
-                    public void adFail(SdkInfo sdkInfo, int i, String s) {
+                    public void adFail(SdkInfo sdkInfo, int requestCode, String error) {
                         notifyAdResult(false, place);
 
                         // A failed reward-video load clears the flag so the next request goes
@@ -371,23 +371,23 @@ public class CommonAdController {
                         }
 
                         AdReportUtils.report(AdStateHelper.AdPlaceCode.resultCode(place, nativeAdLocationStr),
-                                adConfigBean.getAdId(), false, s, sdkInfo, AdReportUtils.getSourceName(nativeAdLocationStr), getReportData());
+                                adConfigBean.getAdId(), false, error, sdkInfo, AdReportUtils.getSourceName(nativeAdLocationStr), getReportData());
 
                     }
 
                     @Override
-                    public void adClose(SdkInfo sdkInfo, int i) {
+                    public void adClose(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "adClose");
                         notifyAdClose();
                     }
 
                     @Override
-                    public void adSkip(SdkInfo sdkInfo, int i) {
+                    public void adSkip(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "adSkip");
                     }
 
                     @Override
-                    public void adClick(SdkInfo sdkInfo, int i) {
+                    public void adClick(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "onAdClick place:" + place + ",fromType:" + nativeAdLocationStr);
 
                         notifyAdClick();
@@ -396,7 +396,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adShow(SdkInfo sdkInfo, int i) {
+                    public void adShow(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "place:" + place + ",fromType:" + nativeAdLocationStr);
 
                         notifyAdShow(place);
