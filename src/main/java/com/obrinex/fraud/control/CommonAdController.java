@@ -485,10 +485,10 @@ public class CommonAdController {
         // not just "may be shown".
         Activity topActivity = ActivityTracker.getInstance().getTopActivity();
         //满足展示条件
-        boolean isDisAbleToShow = AdConfigManager.getInstance().isInDisplayPlace(adConfigBean);
-        Log.e(TAG, "插屏广告展示场景是否符合:inDisplayPlace=" + isDisAbleToShow);
+        boolean inDisplayPlace = AdConfigManager.getInstance().isInDisplayPlace(adConfigBean);
+        Log.e(TAG, "插屏广告展示场景是否符合:inDisplayPlace=" + inDisplayPlace);
         //在二次展示场景且当前为指定界面时直接展示
-        if (isDisAbleToShow && topActivity != null
+        if (inDisplayPlace && topActivity != null
                 && (topActivity instanceof CommonFinish2Activity || topActivity instanceof CommonFinishActivity)) {
             AppLog2.log(TAG, "插屏广告符合二次展示条件，在其他页面展示");
             interactionAd.show(topActivity);
