@@ -213,9 +213,9 @@ public class DeepLinkHandler {
                                 case "memory_speed": {
                                     // 智能加速
                                     try {
-                                        long maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 15);
-                                        long minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 5);
-                                        Intent intent = Memory2Activity.getIntent(InitApp.getAppContext(), (int) maxNum, (int) minNum,
+                                        int maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 15);
+                                        int minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 5);
+                                        Intent intent = Memory2Activity.getIntent(InitApp.getAppContext(), maxNum, minNum,
                                                 finish, dialogAction, dialogFrom);
                                         startIntent(intent);
                                     } catch (NumberFormatException e) {
@@ -257,9 +257,9 @@ public class DeepLinkHandler {
                                 case "virus_clean": {
                                     // 病毒查杀
                                     try {
-                                        long maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 6);
-                                        long minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 1);
-                                        Intent intent = CleanVirus2Activity.getIntent(InitApp.getAppContext(), (int) maxNum, (int) minNum,
+                                        int maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 6);
+                                        int minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 1);
+                                        Intent intent = CleanVirus2Activity.getIntent(InitApp.getAppContext(), maxNum, minNum,
                                                 finish, dialogAction, dialogFrom);
                                         startIntent(intent);
                                     } catch (NumberFormatException e) {
