@@ -327,9 +327,9 @@ public class DeepLinkHandler {
                                     break;
                                 case "splash": {
                                     // 闪屏页（开屏广告位）
-                                    int lwType = 4;
-                                    int lwPos = 18;
-                                    AdConfigBean bean = AdConfigManager.getInstance().getAdConfig(lwType, lwPos);
+                                    int adType = 4;
+                                    int adPosition = 18;
+                                    AdConfigBean bean = AdConfigManager.getInstance().getAdConfig(adType, adPosition);
                                     if (AdConfigManager.getInstance().isAdAvailable(bean)) {
                                         SplashAdActivity.start(context, bean, finish);
                                     } else {
