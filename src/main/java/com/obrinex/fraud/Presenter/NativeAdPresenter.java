@@ -27,12 +27,12 @@ public class NativeAdPresenter {
     }
 
     /**
-     * renderType 是模板广告的渲染宽度（px），不大于 0 时用屏幕宽度。
+     * renderWidth 是模板广告的渲染宽度（px），不大于 0 时用屏幕宽度。
      */
-    public void load(int adId, int requestId, int count, String source, int renderType) {
+    public void load(int adId, int requestId, int count, String source, int renderWidth) {
         AppLog2.log(TAG, "load " + source + " adId = " + adId + ", config id = " + adConfig.getId());
         IAdFactory factory = YoYoAdManager.getAdFactory(context);
         factory.setAdView(new AdLoader(callback, count));
-        factory.getExpressAd(adId, requestId, renderType > 0 ? renderType : ScreenUtils.getScreenWidth(), 0);
+        factory.getExpressAd(adId, requestId, renderWidth > 0 ? renderWidth : ScreenUtils.getScreenWidth(), 0);
     }
 }

@@ -85,7 +85,7 @@ public class CommonAdController {
      * 请求结果页广告
      * 如果正在加载，忽略
      */
-    public void requestFinishAd(int place, String nativeAdLocationStr, int renderType, String reportSource, String reportExtra) {
+    public void requestFinishAd(int place, String nativeAdLocationStr, int renderWidth, String reportSource, String reportExtra) {
         // Only the busy check is done under the lock. The flag is set later in fetchAd, after the
         // config and cache lookups, so two calls that arrive close together can both get past this
         // point.
@@ -112,14 +112,14 @@ public class CommonAdController {
 
         AdConfigBean adConfig = AdConfigManager.getInstance().getAdConfig(placeType, placeKey);
         if (AdConfigManager.getInstance().isValid(adConfig)) {
-            fetchAd(adConfig, place, nativeAdLocationStr, renderType);
+            fetchAd(adConfig, place, nativeAdLocationStr, renderWidth);
         } else {
             AppLog2.log(TAG, "没有符合的广告配置");
         }
 
     }
 
-    private void fetchAd(final AdConfigBean adConfigBean, final int place, final String nativeAdLocationStr, final int renderType) {
+    private void fetchAd(final AdConfigBean adConfigBean, final int place, final String nativeAdLocationStr, final int renderWidth) {
         AppLog2.log(TAG, "requestFinishAd adConfigBean = " + adConfigBean);
         // The busy flag is never set on this path, so a null config leaves the controller free for
         // the next request.
@@ -221,7 +221,7 @@ public class CommonAdController {
 
                 // TAG.hashCode() is passed as a fixed request id for this controller class, and 1
                 // is the requested ad count.
-                nativeAdPresenter.load(adConfigBean.getAdId(), TAG.hashCode(), 1, AdReportUtils.getSourceName(nativeAdLocationStr), renderType);
+                nativeAdPresenter.load(adConfigBean.getAdId(), TAG.hashCode(), 1, AdReportUtils.getSourceName(nativeAdLocationStr), renderWidth);
             }
         } else if (adConfigBean.getAdType() == 2 || adConfigBean.getAdType() == 3) {
             AppLog2.log(TAG, "fetch 插屏or新插屏 ad");
