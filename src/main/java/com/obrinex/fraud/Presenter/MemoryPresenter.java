@@ -30,8 +30,7 @@ public class MemoryPresenter {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         long total = memoryInfo.totalMem;
-        long avial = memoryInfo.availMem;
-        long use = total - avial;
+        long use = total - memoryInfo.availMem;
         listener.onMemoryRatio(total, use);
     }
 }
