@@ -85,7 +85,7 @@ public class CommonAdController {
      * 请求结果页广告
      * 如果正在加载，忽略
      */
-    public void requestFinishAd(int place, String nativeAdLocationStr, int renderType, String reportSource, String reportExtra) {
+    public void requestFinishAd(int place, String nativeAdLocationStr, int renderWidth, String reportSource, String reportExtra) {
         // Only the busy check is done under the lock. The flag is set later in fetchAd, after the
         // config and cache lookups, so two calls that arrive close together can both get past this
         // point.
@@ -112,14 +112,14 @@ public class CommonAdController {
 
         AdConfigBean adConfig = AdConfigManager.getInstance().getAdConfig(placeType, placeKey);
         if (AdConfigManager.getInstance().isValid(adConfig)) {
-            fetchAd(adConfig, place, nativeAdLocationStr, renderType);
+            fetchAd(adConfig, place, nativeAdLocationStr, renderWidth);
         } else {
             AppLog2.log(TAG, "没有符合的广告配置");
         }
 
     }
 
-    private void fetchAd(final AdConfigBean adConfigBean, final int place, final String nativeAdLocationStr, final int renderType) {
+    private void fetchAd(final AdConfigBean adConfigBean, final int place, final String nativeAdLocationStr, final int renderWidth) {
         AppLog2.log(TAG, "requestFinishAd adConfigBean = " + adConfigBean);
         // The busy flag is never set on this path, so a null config leaves the controller free for
         // the next request.
@@ -145,7 +145,7 @@ public class CommonAdController {
             AppLog2.log(TAG, "fetch 原生 ad");
             nativeAdPresenter = new NativeAdPresenter(context, adConfigBean, new AdLoader.AdLoadCallback() {
                 @Override
-                public void onLoaded(SdkInfo sdkInfo, boolean success, List<YoYoAd> data, String msg, long requestCount) {
+                public void onLoaded(SdkInfo sdkInfo, boolean success, List<YoYoAd> data, String msg, long requestId) {
                     // A success flag with an empty or null list is reported as a failure, so
                     // nothing empty is ever cached.
                     if (success && adConfigBean != null && data != null && data.size() > 0) {
@@ -169,7 +169,7 @@ public class CommonAdController {
                 }
 
                 @Override
-                public void onAdShow(SdkInfo sdkInfo, int i, long l) {
+                public void onAdShow(SdkInfo sdkInfo, int requestCode, long requestId) {
                     AppLog2.log(TAG, "place:" + place + ",fromType:" + nativeAdLocationStr);
 
                     notifyAdShow(place);
@@ -221,7 +221,7 @@ public class CommonAdController {
 
                 // TAG.hashCode() is passed as a fixed request id for this controller class, and 1
                 // is the requested ad count.
-                nativeAdPresenter.load(adConfigBean.getAdId(), TAG.hashCode(), 1, AdReportUtils.getSourceName(nativeAdLocationStr), renderType);
+                nativeAdPresenter.load(adConfigBean.getAdId(), TAG.hashCode(), 1, AdReportUtils.getSourceName(nativeAdLocationStr), renderWidth);
             }
         } else if (adConfigBean.getAdType() == 2 || adConfigBean.getAdType() == 3) {
             AppLog2.log(TAG, "fetch 插屏or新插屏 ad");
@@ -232,7 +232,7 @@ public class CommonAdController {
                 mAdFactory.setAdInteractionListener(new IAdInteractionListener() {
 
                     @Override
-                    public void adReady(SdkInfo sdkInfo, int isSuccess, final YoYoAd interactionAd) {
+                    public void adReady(SdkInfo sdkInfo, int requestCode, final YoYoAd interactionAd) {
                         AppLog2.log(TAG, "loadAd interactionAd = " + interactionAd + ", adConfigBean = " + adConfigBean);
 
                         if (interactionAd != null) {
@@ -259,7 +259,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adShow(SdkInfo sdkInfo, int i) {
+                    public void adShow(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "place:" + place + ",fromType:" + nativeAdLocationStr);
                         notifyAdShow(place);
                         AdCacheManager.getInstance().markShown(adConfigBean);
@@ -268,7 +268,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adClick(SdkInfo sdkInfo, int i) {
+                    public void adClick(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "onAdClick place:" + place + ",fromType:" + nativeAdLocationStr);
                         notifyAdClick();
                         AdReportUtils.report(adConfigBean.getAdId(), sdkInfo, "0", AdStateHelper.AdPlaceCode.clickCode(place, nativeAdLocationStr),
@@ -276,7 +276,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adDismissed(SdkInfo sdkInfo, int i) {
+                    public void adDismissed(SdkInfo sdkInfo, int requestCode) {
                         // On dismiss the tracked dialog activity is removed so it is no longer
                         // counted as the top activity.
                         ActivityTracker.getInstance().removeActivity(InnerAdDialog.class);
@@ -285,7 +285,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adFail(SdkInfo sdkInfo, int i, String s) {
+                    public void adFail(SdkInfo sdkInfo, int requestCode, String error) {
                         AppLog2.log(TAG, "loadAd isSuccess = " + "fail" + ", adConfigBean = " + adConfigBean);
 
                         notifyAdResult(false, place);
@@ -295,7 +295,7 @@ public class CommonAdController {
                             adRequesting = false;
                         }
                         AdReportUtils.report(AdStateHelper.AdPlaceCode.resultCode(place, nativeAdLocationStr),
-                                adConfigBean.getAdId(), false, s, sdkInfo, AdReportUtils.getSourceName(nativeAdLocationStr), getReportData());
+                                adConfigBean.getAdId(), false, error, sdkInfo, AdReportUtils.getSourceName(nativeAdLocationStr), getReportData());
                     }
 
                     @Override
@@ -333,7 +333,7 @@ public class CommonAdController {
             if (mAdFactory != null) {
                 mAdFactory.setAdRewardVideoListener(new IAdRewardVideoListener() {
                     @Override
-                    public void adSuccess(SdkInfo sdkInfo, int isSuccess, final YoYoAd interactionAd) {
+                    public void adSuccess(SdkInfo sdkInfo, int requestCode, final YoYoAd interactionAd) {
                         AppLog2.log(TAG, "adSuccess");
                         if (interactionAd != null) {
                             List<YoYoAd> data = Arrays.asList(interactionAd);
@@ -355,13 +355,13 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adRewardVerify(SdkInfo sdkInfo, int i, List<?> list) {
+                    public void adRewardVerify(SdkInfo sdkInfo, int requestCode, List<?> list) {
                         AppLog2.log(TAG, "adRewardVerify");
 
                     }
 
                     @Override
-                    public void adFail(SdkInfo sdkInfo, int i, String s) {
+                    public void adFail(SdkInfo sdkInfo, int requestCode, String error) {
                         notifyAdResult(false, place);
 
                         // A failed reward-video load clears the flag so the next request goes
@@ -371,23 +371,23 @@ public class CommonAdController {
                         }
 
                         AdReportUtils.report(AdStateHelper.AdPlaceCode.resultCode(place, nativeAdLocationStr),
-                                adConfigBean.getAdId(), false, s, sdkInfo, AdReportUtils.getSourceName(nativeAdLocationStr), getReportData());
+                                adConfigBean.getAdId(), false, error, sdkInfo, AdReportUtils.getSourceName(nativeAdLocationStr), getReportData());
 
                     }
 
                     @Override
-                    public void adClose(SdkInfo sdkInfo, int i) {
+                    public void adClose(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "adClose");
                         notifyAdClose();
                     }
 
                     @Override
-                    public void adSkip(SdkInfo sdkInfo, int i) {
+                    public void adSkip(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "adSkip");
                     }
 
                     @Override
-                    public void adClick(SdkInfo sdkInfo, int i) {
+                    public void adClick(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "onAdClick place:" + place + ",fromType:" + nativeAdLocationStr);
 
                         notifyAdClick();
@@ -396,7 +396,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void adShow(SdkInfo sdkInfo, int i) {
+                    public void adShow(SdkInfo sdkInfo, int requestCode) {
                         AppLog2.log(TAG, "place:" + place + ",fromType:" + nativeAdLocationStr);
 
                         notifyAdShow(place);
@@ -485,10 +485,10 @@ public class CommonAdController {
         // not just "may be shown".
         Activity topActivity = ActivityTracker.getInstance().getTopActivity();
         //满足展示条件
-        boolean isDisAbleToShow = AdConfigManager.getInstance().isInDisplayPlace(adConfigBean);
-        Log.e(TAG, "插屏广告展示场景是否符合:inDisplayPlace=" + isDisAbleToShow);
+        boolean inDisplayPlace = AdConfigManager.getInstance().isInDisplayPlace(adConfigBean);
+        Log.e(TAG, "插屏广告展示场景是否符合:inDisplayPlace=" + inDisplayPlace);
         //在二次展示场景且当前为指定界面时直接展示
-        if (isDisAbleToShow && topActivity != null
+        if (inDisplayPlace && topActivity != null
                 && (topActivity instanceof CommonFinish2Activity || topActivity instanceof CommonFinishActivity)) {
             AppLog2.log(TAG, "插屏广告符合二次展示条件，在其他页面展示");
             interactionAd.show(topActivity);

@@ -213,9 +213,9 @@ public class DeepLinkHandler {
                                 case "memory_speed": {
                                     // 智能加速
                                     try {
-                                        long maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 15);
-                                        long minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 5);
-                                        Intent intent = Memory2Activity.getIntent(InitApp.getAppContext(), (int) maxNum, (int) minNum,
+                                        int maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 15);
+                                        int minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 5);
+                                        Intent intent = Memory2Activity.getIntent(InitApp.getAppContext(), maxNum, minNum,
                                                 finish, dialogAction, dialogFrom);
                                         startIntent(intent);
                                     } catch (NumberFormatException e) {
@@ -257,9 +257,9 @@ public class DeepLinkHandler {
                                 case "virus_clean": {
                                     // 病毒查杀
                                     try {
-                                        long maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 6);
-                                        long minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 1);
-                                        Intent intent = CleanVirus2Activity.getIntent(InitApp.getAppContext(), (int) maxNum, (int) minNum,
+                                        int maxNum = (!TextUtils.isEmpty(maxStr) ? Integer.parseInt(maxStr) : 6);
+                                        int minNum = (!TextUtils.isEmpty(minStr) ? Integer.parseInt(minStr) : 1);
+                                        Intent intent = CleanVirus2Activity.getIntent(InitApp.getAppContext(), maxNum, minNum,
                                                 finish, dialogAction, dialogFrom);
                                         startIntent(intent);
                                     } catch (NumberFormatException e) {
@@ -327,9 +327,9 @@ public class DeepLinkHandler {
                                     break;
                                 case "splash": {
                                     // 闪屏页（开屏广告位）
-                                    int lwType = 4;
-                                    int lwPos = 18;
-                                    AdConfigBean bean = AdConfigManager.getInstance().getAdConfig(lwType, lwPos);
+                                    int adType = 4;
+                                    int adPosition = 18;
+                                    AdConfigBean bean = AdConfigManager.getInstance().getAdConfig(adType, adPosition);
                                     if (AdConfigManager.getInstance().isAdAvailable(bean)) {
                                         SplashAdActivity.start(context, bean, finish);
                                     } else {
