@@ -63,7 +63,7 @@ public class H5PayDetailActivity extends BaseH5GameActivity {
     @Override
     public void initView() {
         super.initView();
-        titleView = (TextView) findViewById(R.id.cmgame_sdk_action_bar_title);
+        titleView = findViewById(R.id.cmgame_sdk_action_bar_title);
 
         // An empty or missing title falls back to the default label.
         if (TextUtils.isEmpty(payTitle)) {
@@ -71,7 +71,7 @@ public class H5PayDetailActivity extends BaseH5GameActivity {
         } else {
             titleView.setText(payTitle);
         }
-        ImageView btn_back = (ImageView) findViewById(R.id.cmgame_sdk_back_btn);
+        ImageView btn_back = findViewById(R.id.cmgame_sdk_back_btn);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
