@@ -168,10 +168,10 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         if (!UserManager.getInstance().hasToken()) {
             UserManager.getInstance().requestToken(new ResultCallback() {
                 @Override
-                public void onResult(Boolean aBoolean, String msg) {
+                public void onResult(Boolean success, String msg) {
                     // The callback's result is unboxed directly, so it must not deliver a null
                     // Boolean.
-                    if (aBoolean) {
+                    if (success) {
                         fetchStartupParams();
                     } else {
                         onStartupParamsFailed();
@@ -718,11 +718,11 @@ public class H5PayGameActivity extends BaseH5GameActivity {
             // invisible.
             if (isRequestFailed()) {
                 if (webViewWrapper != null) {
-                    webViewWrapper.setVisibility(4);
+                    webViewWrapper.setVisibility(View.INVISIBLE);
                 }
             } else {
                 if (webViewWrapper != null) {
-                    webViewWrapper.setVisibility(0);
+                    webViewWrapper.setVisibility(View.VISIBLE);
                 }
                 if (topView != null) {
                     topView.showTopView();
