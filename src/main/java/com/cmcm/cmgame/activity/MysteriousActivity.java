@@ -20,8 +20,7 @@ import com.cmcm.cmgame.utils.GameDebugUtils;
  */
 public class MysteriousActivity extends BaseActivity {
     public static void start(Context context) {
-        Intent it = new Intent(context, MysteriousActivity.class);
-        context.startActivity(it);
+        context.startActivity(new Intent(context, MysteriousActivity.class));
     }
 
     @Override
