@@ -27,8 +27,8 @@ public class CubeActivity extends BaseGameActivity implements View.OnClickListen
     }
 
     private void setupViews() {
-        TextView title = findViewById(R.id.cmgame_sdk_title_tv);
-        title.setText(this.title);
+        TextView titleView = findViewById(R.id.cmgame_sdk_title_tv);
+        titleView.setText(title);
         findViewById(R.id.cmgame_sdk_back_btn).setOnClickListener(this);
 
         CubeView cubeView = findViewById(R.id.cube_view);
