@@ -52,7 +52,7 @@ public class MindClearFragment extends Fragment {
         markPending(featureId);
     }
 
-    public static boolean isFeatureEnabled(int featureId) {
+    public static boolean isRecentlyCleaned(int featureId) {
         return isPending(featureId);
     }
 

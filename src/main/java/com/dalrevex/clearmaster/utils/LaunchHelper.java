@@ -148,7 +148,7 @@ public class LaunchHelper {
                                         String size = data.getQueryParameter("size");
                                         Intent cleaningIntent = new Intent(context, QuickCleanActivity.class);
                                         cleaningIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        cleaningIntent.putExtra("clean_type", (MindClearFragment.isFeatureEnabled(113) ? 25 : 26));
+                                        cleaningIntent.putExtra("clean_type", (MindClearFragment.isRecentlyCleaned(113) ? 25 : 26));
                                         cleaningIntent.putExtra("finishDeepLink", finishDeepLink);
                                         cleaningIntent.putExtra("notification_bean_id", notificationBeanId);
                                         cleaningIntent.putExtra("click_target", clickTarget);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.obrinex.fraud.bean.AdConfigBean;
-import com.obrinex.fraud.f.AdLoader;
 import com.obrinex.fraud.log.AppLog2;
 import com.vallaria.ad.main.IAdFactory;
 import com.vallaria.ad.main.YoYoAdManager;

@@ -10,7 +10,7 @@ import com.obrinex.fraud.activity.BaseCleanReportActivity;
 import com.obrinex.fraud.activity.security.CommonFinish2Activity;
 import com.obrinex.fraud.activity.security.CommonFinishActivity;
 import com.obrinex.fraud.bean.AdConfigBean;
-import com.obrinex.fraud.f.AdLoader;
+import com.obrinex.fraud.Presenter.AdLoader;
 import com.obrinex.fraud.feed.addialog.InnerAdDialog;
 import com.obrinex.fraud.log.AppLog2;
 import com.obrinex.fraud.analytics.Analytics;

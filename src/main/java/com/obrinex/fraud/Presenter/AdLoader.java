@@ -1,4 +1,4 @@
-package com.obrinex.fraud.f;
+package com.obrinex.fraud.Presenter;
 
 import android.view.View;
 
