@@ -55,39 +55,39 @@ public class LargeFourFileView implements View.OnClickListener, DataView<FileInf
     }
 
     public void initViews() {
-        headerText = (TextView) rootView.findViewById(R.id.header);
-        cleanButton = (TextView) rootView.findViewById(R.id.clean);
+        headerText = rootView.findViewById(R.id.header);
+        cleanButton = rootView.findViewById(R.id.clean);
         cleanButton.setOnClickListener(this);
-        finishText = (TextView) rootView.findViewById(R.id.finish_text);
-        emptyImage = (ImageView) rootView.findViewById(R.id.image);
-        contentLayout = (ViewGroup) rootView.findViewById(R.id.contentLayout);
+        finishText = rootView.findViewById(R.id.finish_text);
+        emptyImage = rootView.findViewById(R.id.image);
+        contentLayout = rootView.findViewById(R.id.contentLayout);
 
-        itemLayouts[0] = (ViewGroup) rootView.findViewById(R.id.item_1);
-        itemLayouts[1] = (ViewGroup) rootView.findViewById(R.id.item_2);
-        itemLayouts[2] = (ViewGroup) rootView.findViewById(R.id.item_3);
-        itemLayouts[3] = (ViewGroup) rootView.findViewById(R.id.item_4);
+        itemLayouts[0] = rootView.findViewById(R.id.item_1);
+        itemLayouts[1] = rootView.findViewById(R.id.item_2);
+        itemLayouts[2] = rootView.findViewById(R.id.item_3);
+        itemLayouts[3] = rootView.findViewById(R.id.item_4);
 
-        itemImages[0] = (ImageView) rootView.findViewById(R.id.imageView1);
-        itemImages[1] = (ImageView) rootView.findViewById(R.id.imageView2);
-        itemImages[2] = (ImageView) rootView.findViewById(R.id.imageView3);
-        itemImages[3] = (ImageView) rootView.findViewById(R.id.imageView4);
+        itemImages[0] = rootView.findViewById(R.id.imageView1);
+        itemImages[1] = rootView.findViewById(R.id.imageView2);
+        itemImages[2] = rootView.findViewById(R.id.imageView3);
+        itemImages[3] = rootView.findViewById(R.id.imageView4);
 
-        itemTagImages[0] = (ImageView) rootView.findViewById(R.id.imageView_tag1);
-        itemTagImages[1] = (ImageView) rootView.findViewById(R.id.imageView_tag2);
-        itemTagImages[2] = (ImageView) rootView.findViewById(R.id.imageView_tag3);
-        itemTagImages[3] = (ImageView) rootView.findViewById(R.id.imageView_tag4);
+        itemTagImages[0] = rootView.findViewById(R.id.imageView_tag1);
+        itemTagImages[1] = rootView.findViewById(R.id.imageView_tag2);
+        itemTagImages[2] = rootView.findViewById(R.id.imageView_tag3);
+        itemTagImages[3] = rootView.findViewById(R.id.imageView_tag4);
 
-        itemNames[0] = (TextView) rootView.findViewById(R.id.name_1);
-        itemNames[1] = (TextView) rootView.findViewById(R.id.name_2);
-        itemNames[2] = (TextView) rootView.findViewById(R.id.name_3);
-        itemNames[3] = (TextView) rootView.findViewById(R.id.name_4);
+        itemNames[0] = rootView.findViewById(R.id.name_1);
+        itemNames[1] = rootView.findViewById(R.id.name_2);
+        itemNames[2] = rootView.findViewById(R.id.name_3);
+        itemNames[3] = rootView.findViewById(R.id.name_4);
 
-        itemSizes[0] = (TextView) rootView.findViewById(R.id.size_1);
-        itemSizes[1] = (TextView) rootView.findViewById(R.id.size_2);
-        itemSizes[2] = (TextView) rootView.findViewById(R.id.size_3);
-        itemSizes[3] = (TextView) rootView.findViewById(R.id.size_4);
+        itemSizes[0] = rootView.findViewById(R.id.size_1);
+        itemSizes[1] = rootView.findViewById(R.id.size_2);
+        itemSizes[2] = rootView.findViewById(R.id.size_3);
+        itemSizes[3] = rootView.findViewById(R.id.size_4);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         // The spinner shows until the first setData call hides it in refreshUi.
         progressBar.setVisibility(View.VISIBLE);
     }
